@@ -1,0 +1,13 @@
+package ch.cyviren.cyviren;
+
+/**
+ * Permission name strings declared for this app.
+ */
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Full permission name, prefixed with the app's package name.
+         */
+        public static final String C2D_MESSAGE = "ch.cyviren.cyviren.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,3 @@
+package ch.cyviren.cyviren;
+
+public final class R {}

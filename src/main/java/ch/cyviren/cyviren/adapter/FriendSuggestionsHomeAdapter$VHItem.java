@@ -1,0 +1,1 @@
+package ch.cyviren.cyviren.adapter;

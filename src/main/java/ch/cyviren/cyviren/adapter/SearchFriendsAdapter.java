@@ -1,0 +1,257 @@
+package ch.cyviren.cyviren.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ch.cyviren.cyviren.R;
+import ch.cyviren.cyviren.mvp.model.FriendSearchModel;
+import ch.cyviren.cyviren.ui.FriendProfile;
+import ch.cyviren.cyviren.utils.PutPictures;
+
+import com.daimajia.swipe.SimpleSwipeListener;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
+
+import java.util.List;
+
+/**
+ * Rows come from items. A null item is a loading row. A type 3 item with no friend is the empty
+ * row. Any other item with no friend is a section title. A type 2 item with a friend is a friend
+ * row.
+ */
+public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_FRIEND = 0;
+    private static final int TYPE_SECTION_TITLE = 1;
+    private static final int TYPE_LOADING = 3;
+    private static final int TYPE_EMPTY = 4;
+    static final String TAG = SearchFriendsAdapter.class.getSimpleName();
+
+    List<FriendSearchModel> items;
+    Context mContext;
+    SearchFriendsAdapter$OnItemClickListener mListener;
+
+    /**
+     * The adapter keeps the caller's list itself. addItem, clear and showEmpty change that same
+     * list in place.
+     */
+    public SearchFriendsAdapter(Context context, List<FriendSearchModel> items,
+                                SearchFriendsAdapter$OnItemClickListener listener) {
+        this.mContext = context;
+        this.items = items;
+        this.mListener = listener;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
+        if(viewType == TYPE_FRIEND) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(2130968715, parent, false);
+            vh = new SearchFriendsAdapter$FriendVH(this, v);
+        } else if(viewType == TYPE_LOADING) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(2130968743, parent, false);
+            vh = new SearchFriendsAdapter$ProgressVH(this, v);
+        } else if(viewType == TYPE_SECTION_TITLE) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(2130968757, parent, false);
+            vh = new SearchFriendsAdapter$SectionTitleVH(this, v);
+        } else if(viewType == TYPE_EMPTY) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(2130968706, parent, false);
+            vh = new SearchFriendsAdapter$EmptyVH(this, v);
+        } else {
+            // Only the four types that getItemViewType returns can reach this method, so any other
+            // value is an error.
+            throw new RuntimeException("there is no type that matches the type " + viewType);
+        }
+        return vh;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The order of the checks matters. The null test must come first because the later checks
+        // call methods on the item. isEmpty must come before isPositionSection, since an empty row
+        // also has no friend and would otherwise show as a title. Items that have a friend but a
+        // type other than 2 fall back to the loading row.
+        return (items.get(position) == null) ? TYPE_LOADING :
+                (isEmpty(position)) ? TYPE_EMPTY : (isPositionSection(position)) ? TYPE_SECTION_TITLE:
+                        (items.get(position).getType() == 2) ? TYPE_FRIEND : TYPE_LOADING;
+    }
+
+    private boolean isPositionSection(int position) {
+        return (items.get(position) != null && items.get(position).getFriend() == null);
+    }
+
+    private boolean isEmpty(int position) {
+        return (items.get(position) != null && items.get(position).getType() == 3 && items.get(position).getFriend() == null);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if(holder instanceof SearchFriendsAdapter$ProgressVH) {
+            // progress rows need no binding
+        } else if(holder instanceof SearchFriendsAdapter$SectionTitleVH) {
+            // The title text depends on the item type: type 2 gets one string and every other type
+            // gets the other.
+            if(items.get(position).getType() == 2) {
+                ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setText(2131231187);
+            } else {
+                ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setText(2131231188);
+            }
+            ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setTextColor(mContext.getResources().getColor(2131624461));
+        } else if(holder instanceof SearchFriendsAdapter$FriendVH) {
+            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            PutPictures picture = new PutPictures(mContext);
+            picture.putFromPicture(items.get(position).getFriend().getImage(), items.get(position).getFriend().getName(), ((SearchFriendsAdapter$FriendVH) holder).ivAvatar);
+            ((SearchFriendsAdapter$FriendVH) holder).tvName.setText(items.get(position).getFriend().getName());
+
+            ((SearchFriendsAdapter$FriendVH) holder).row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FriendProfile.startActivity(mContext, items.get(position).getFriend());
+                }
+            });
+
+            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            @Override
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
+                Log.d(TAG, "offset: " + leftOffset);
+                // The swipe offset is scaled against 144. For example, an offset of -72 gives a
+                // ratio of 0.5 and an alpha of 127. A ratio of 1 or more is clamped to alpha 255.
+                double ratio = Math.abs(leftOffset) / 144f;
+                Log.d(TAG, "ratio: " + ratio);
+                Drawable myDrawable = new ColorDrawable(mContext.getResources().getColor(2131624412));
+                if(ratio >= 1) {
+                    myDrawable.setAlpha(255);
+                }
+                else {
+                    myDrawable.setAlpha((int)(255 * (ratio)));
+                }
+                // Offsets are ints, so the name colour switches once the swipe reaches at least 15
+                // px, which is 10% of 144.
+                if(ratio >= 0.1)
+                    ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624476));
+                else
+                    ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
+                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundDrawable(myDrawable);
+                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundDrawable(myDrawable);
+
+            }
+
+            @Override
+            public void onClose(SwipeLayout layout) {
+                Log.d(TAG, "onCose");
+                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624476));
+                ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
+                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624476));
+            }
+
+            @Override
+            public void onOpen(SwipeLayout layout) {
+                Log.d(TAG, "onOpen");
+                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624412));
+                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624412));
+            }
+        });
+            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.setSwipeEnabled(false);
+            // Hands this row and position to the swipe adapter's item manager.
+            mItemManger.bindView(((SearchFriendsAdapter$FriendVH) holder).itemView, position);
+        } else if(holder instanceof SearchFriendsAdapter$EmptyVH) {
+            ((SearchFriendsAdapter$EmptyVH)holder).tvTitle.setText(2131231186);
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    /**
+     * A trailing loading row is removed first, so the new item lands at the end. With 5 rows
+     * ending in null, the list drops to 4, then grows to 5, and index 4 is notified.
+     */
+    public void addItem(FriendSearchModel x) {
+        removeProgressItem();
+        items.add(x);
+        notifyItemInserted(getItemCount() - 1);
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+
+    /**
+     * Swaps a trailing loading row for a type 3 placeholder with no friend, which getItemViewType
+     * renders as the empty row.
+     */
+    public void showEmpty() {
+        removeProgressItem();
+        FriendSearchModel friend = new FriendSearchModel();
+        friend.setType(3);
+        items.add(friend);
+    }
+
+    /**
+     * Only a null in the last slot counts as a loading row. An empty list is left unchanged. After
+     * the removal, getItemCount() equals the removed index: size 5 becomes 4, and index 4 is
+     * notified.
+     */
+    private void removeProgressItem() {
+        if (items.size() == 0) return;
+        if (items.get(getItemCount() - 1) == null) {
+            items.remove(getItemCount() - 1);
+            notifyItemRemoved(getItemCount());
+        }
+    }
+
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
+        // Every position uses the same swipe layout id.
+        return R.id.swipe_layout_friend;
+    }
+
+
+    /**
+     * Only type 1 items that have a friend with a non-null id are checked, and the loop stops at
+     * the first match. Adding makes a public friend a friend at once, and a private one requested.
+     * Removing clears both flags.
+     */
+    public void updateSuggestion(String id, boolean add) {
+        for(int i = 0; i < items.size(); i++) {
+            if(items.get(i).getType() == 1 && items.get(i).getFriend() != null) {
+                if(items.get(i).getFriend().getId() != null) {
+                    if(items.get(i).getFriend().getId().equals(id)) {
+                        if(add) {
+                            if(items.get(i).getFriend().getIsPublic()) {
+                                items.get(i).getFriend().setIsFriend(true);
+                                items.get(i).getFriend().setRequested(false);
+                            } else {
+                                items.get(i).getFriend().setIsFriend(false);
+                                items.get(i).getFriend().setRequested(true);
+                            }
+                        } else  {
+                            items.get(i).getFriend().setRequested(false);
+                            items.get(i).getFriend().setIsFriend(false);
+                        }
+                        notifyItemChanged(i);
+                        Log.d(TAG, "item changed at " + i);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ch.cyviren.cyviren.mvp.model;
+
+/**
+ * Setters return this, so id and name can be chained in one expression.
+ */
+public class ItemTW {
+    String id;
+    String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public ItemTW setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ItemTW setName(String name) {
+        this.name = name;
+        return this;
+    }
+}

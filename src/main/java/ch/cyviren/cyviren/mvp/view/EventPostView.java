@@ -1,0 +1,23 @@
+package ch.cyviren.cyviren.mvp.view;
+
+import android.view.View;
+
+import ch.cyviren.cyviren.event.RestErrorEvent;
+import ch.cyviren.cyviren.mvp.model.EventModel;
+
+/**
+ * Does not extend MVPView, so implementers provide no getContext(). Errors come with a
+ * RestErrorEvent.
+ */
+public interface EventPostView {
+
+
+    void setEvent(EventModel eventModel);
+
+    void showError(RestErrorEvent event, int errorMessageResID,
+                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+
+    void updateEvent(EventModel eventModel);
+
+    void onEventDeleted();
+}

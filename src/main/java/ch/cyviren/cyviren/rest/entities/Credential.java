@@ -1,0 +1,7 @@
+package ch.cyviren.cyviren.rest.entities;
+
+public class Credential {
+	public String type;
+	public String identifier;
+	public String secret;
+}

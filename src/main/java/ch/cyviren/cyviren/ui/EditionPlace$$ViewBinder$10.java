@@ -1,0 +1,20 @@
+package ch.cyviren.cyviren.ui;
+
+import android.view.View;
+
+class EditionPlace$$ViewBinder$10 implements View.OnFocusChangeListener {
+  final /* synthetic */ EditionPlace$$ViewBinder this$0;
+  final /* synthetic */ EditionPlace val$target;
+
+  EditionPlace$$ViewBinder$10(EditionPlace$$ViewBinder this$0, EditionPlace editionPlace) {
+    this.this$0 = this$0;
+    this.val$target = editionPlace;
+  }
+
+  /**
+   * Runs on both gaining and losing focus, so onFocusChangePhone must check hasFocus itself.
+   */
+  public void onFocusChange(View view, boolean hasFocus) {
+    this.val$target.onFocusChangePhone(view, hasFocus);
+  }
+}
