@@ -2,6 +2,7 @@ package ch.cyviren.cyviren.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.location.Address;
 import android.location.Geocoder;
@@ -9,6 +10,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.format.DateUtils;
 import android.util.Log;
 
@@ -98,6 +100,13 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 			instance = new LocationSingleton(context);
 		}
 		instance.tryConnection();
+	}
+
+	/**
+	 * Opens the system location settings screen.
+	 */
+	public static void openLocationPage(Context context) {
+		context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 	}
 
 	/**

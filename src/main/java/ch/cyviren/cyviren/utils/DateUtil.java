@@ -186,6 +186,13 @@ public class DateUtil {
         return pos;
     }
 
+    /**
+     * Today as an ISO-8601 day number: Monday 1 through Sunday 7.
+     */
+    public static int getDay() {
+        return getActualDayOfWeek() + 1;
+    }
+
     public static String highlightActualDayOfWeek(String day) {
         return "<font color='#000000'>" + day + "</font>";
     }

@@ -36,6 +36,11 @@ public class PictureHandler {
 
     private static final String DIRECTORY = "Cyviren";
 
+    /**
+     * "file:" URI string of the file made by the last getOutputVersionSupMediaFileUri call.
+     */
+    public static String uri;
+
 
     /**
      * The context is cast to Activity, so it must be one; the picked image comes back in
@@ -145,6 +150,29 @@ public class PictureHandler {
 
 
 
+    }
+
+    /**
+     * Shows the card with a thumbnail of the file at path, then tells the callback.
+     */
+    public static void showPicture(String path, CardView cardview, CallBackPictureFetched callback) {
+        cardview.setVisibility(View.VISIBLE);
+        ImageView preview = (ImageView) cardview.findViewById(R.id.imagePreview);
+        preview.setImageBitmap(ImageUtils.getThumbnailExternalFile(path));
+        preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        callback.onPictureFetched();
+    }
+
+    /**
+     * A new image file in the media folder for the camera (Ice Cream Sandwich and later), also kept
+     * in uri. Returns null when the folder cannot be created.
+     */
+    public static Uri getOutputVersionSupMediaFileUri(Context context) {
+        File dir = getMediaStorageDir();
+        if (!dir.exists()) return null;
+        Uri fileUri = Uri.fromFile(new File(dir.getPath() + getNewFileName()));
+        uri = fileUri.toString();
+        return fileUri;
     }
 
     /**
