@@ -1,6 +1,7 @@
 /* Stand-in for the Crashlytics kit (com.crashlytics.android.Crashlytics) of the Fabric crash-report service, whose servers are not reachable from this host. */
 package com.crashlytics.android;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.Collections;
@@ -20,7 +21,7 @@ public class Crashlytics extends Kit {
     private final Map<String, String> keys = Collections.synchronizedMap(new HashMap<String, String>());
 
     @Override
-    protected void onAttached() {
+    protected void onAttached(Context context) {
         Log.d(TAG, "Crashlytics started");
     }
 

@@ -1,6 +1,7 @@
 /* Stand-in for the Crashlytics NDK kit (com.crashlytics.android.ndk.CrashlyticsNdk), which installs a native crash handler that reports to Fabric servers not reachable from this host. */
 package com.crashlytics.android.ndk;
 
+import android.content.Context;
 import android.util.Log;
 
 import io.fabric.sdk.android.Kit;
@@ -11,7 +12,7 @@ import io.fabric.sdk.android.Kit;
 public class CrashlyticsNdk extends Kit {
 
     @Override
-    protected void onAttached() {
+    protected void onAttached(Context context) {
         Log.d("CrashlyticsNdk", "Native crash reporting is not available here");
     }
 

@@ -18,11 +18,9 @@ public class Fabric {
 
     private static volatile Fabric singleton;
 
-    private final Context context;
     private final List<Kit> kits;
 
-    private Fabric(Context context, List<Kit> kits) {
-        this.context = context;
+    private Fabric(List<Kit> kits) {
         this.kits = Collections.unmodifiableList(kits);
     }
 
@@ -38,7 +36,7 @@ public class Fabric {
                         started.add(kit);
                         Log.d(TAG, "Initialized kit " + kit.getIdentifier());
                     }
-                    singleton = new Fabric(appContext, started);
+                    singleton = new Fabric(started);
                 }
             }
         }

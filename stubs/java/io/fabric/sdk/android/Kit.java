@@ -4,28 +4,15 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 /**
- * One SDK component that Fabric.with starts. A kit is attached to the application context once.
+ * One SDK component that Fabric.with starts once, with the application context.
  */
 public abstract class Kit {
 
-    private Context context;
-
-    /**
-     * Called by Fabric when the kit is registered.
-     */
     void attach(Context context) {
-        this.context = context;
-        onAttached();
+        onAttached(context);
     }
 
-    /**
-     * Null until Fabric.with has registered the kit.
-     */
-    protected Context getContext() {
-        return context;
-    }
-
-    protected abstract void onAttached();
+    protected abstract void onAttached(Context context);
 
     public abstract String getIdentifier();
 }

@@ -187,10 +187,10 @@ public class DateUtil {
     }
 
     /**
-     * Today as an ISO-8601 day number: Monday 1 through Sunday 7.
+     * Today's weekday position, Monday 0 through Sunday 6, as getPosDayWeek numbers the days.
      */
     public static int getDay() {
-        return getActualDayOfWeek() + 1;
+        return getActualDayOfWeek();
     }
 
     public static String highlightActualDayOfWeek(String day) {

@@ -92,7 +92,7 @@ public class CollectionPicker extends FlowLayout {
             background.setStroke(dpToPx(1), UNSELECTED_BORDER_COLOR);
             chip.setTextColor(UNSELECTED_TEXT_COLOR);
         }
-        chip.setBackgroundDrawable(background);
+        chip.setBackground(background);
     }
 
     private int dpToPx(int dp) {
