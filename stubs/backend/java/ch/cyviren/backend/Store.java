@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +118,7 @@ final class Store {
     final Map<String, JsonObject> typeById = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
-    private int sequence;
+    private final Map<String, Integer> sequences = new HashMap<>();
 
     Store() {
         InputStream in = Store.class.getResourceAsStream("seed.json");
@@ -144,9 +145,11 @@ final class Store {
         }
     }
 
-    /** A new id: the prefix and a number unique in this store, e.g. "u3". */
+    /** A new id: the prefix and the next number for it, e.g. "u3" for the third user. */
     String nextId(String prefix) {
-        return prefix + (++sequence);
+        Integer n = sequences.get(prefix);
+        sequences.put(prefix, n == null ? 1 : n + 1);
+        return prefix + (n == null ? 1 : n + 1);
     }
 
     /** Random lower-case hex, used for tokens, hashes and upload signatures. */
@@ -161,13 +164,22 @@ final class Store {
 
     /** The current time in the app's date format (DateUtil.getCurrentTime). */
     static String now() {
-        return format(new Date());
+        return dateFormat().format(new Date());
     }
 
-    static String format(Date date) {
+    /** A date in that format, or null. */
+    static Date parse(String value) {
+        try {
+            return value == null ? null : dateFormat().parse(value);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    private static SimpleDateFormat dateFormat() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return sdf.format(date);
+        return sdf;
     }
 
     User user(String id) {
@@ -181,6 +193,16 @@ final class Store {
                 if (i.type.equals(type) && i.identifier.equalsIgnoreCase(identifier))
                     return i;
         return null;
+    }
+
+    Identity newIdentity(String type, String identifier, String secret, boolean indexed) {
+        Identity i = new Identity();
+        i.id = nextId("i");
+        i.type = type;
+        i.identifier = identifier;
+        i.secret = secret;
+        i.indexed = indexed;
+        return i;
     }
 
     User owner(Identity identity) {
@@ -236,6 +258,12 @@ final class Store {
         a.created = now();
         activities.put(a.id, a);
         return a;
+    }
+
+    /** Removes the event and the activities about it. */
+    void removeEvent(Event e) {
+        events.remove(e.id);
+        activities.values().removeIf(a -> e.id.equals(a.eventId));
     }
 
     Event addEvent(String type, String userId, String placeId, String sourceId, String content, String privacy) {
