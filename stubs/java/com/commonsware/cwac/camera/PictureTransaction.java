@@ -28,14 +28,5 @@ public class PictureTransaction {
         return host;
     }
 
-    /**
-     * Null leaves the camera's flash setting unchanged.
-     */
-    public String getFlashMode() {
-        return flashMode;
-    }
 
-    public boolean isLockedToPreviewOrientation() {
-        return lockToPreviewOrientation;
-    }
 }

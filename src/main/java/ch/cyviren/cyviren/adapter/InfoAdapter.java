@@ -21,9 +21,10 @@ import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.analytics.AnalyticsManager;
 import ch.cyviren.cyviren.database.TypeInfo;
 import ch.cyviren.cyviren.mvp.model.PlaceInfoModel;
-import ch.cyviren.cyviren.rest.entities.HoursEntity;
+import ch.cyviren.cyviren.rest.entities.Hour;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.ui.EditionPlace;
+import ch.cyviren.cyviren.ui.MapActivity;
 import ch.cyviren.cyviren.utils.DateUtil;
 import ch.cyviren.cyviren.utils.PlaceUtil;
 import ch.cyviren.cyviren.utils.TypesUtil;
@@ -226,7 +227,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 case 10:
                     ((StandardVH) holder).btEdit.setText(R.string.show);
                     ((StandardVH) holder).tvTitle.setVisibility(View.VISIBLE);
-                    ((StandardVH) holder).tvTitle.setText(R.string.info_tripadvisor);
+                    ((StandardVH) holder).tvTitle.setText(currentModel.getTitle());
                     ((StandardVH) holder).tvSubtitle.setVisibility(View.GONE);
                     break;
             }
@@ -234,7 +235,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final PlaceInfoModel currentModel = items.get(position);
             // getHours() must not be null, because the ArrayList copy constructor throws on null.
             // The click listener below reads this copy.
-            final ArrayList<HoursEntity> hours = new ArrayList<>(currentModel.getHours());
+            final ArrayList<Hour> hours = new ArrayList<>(currentModel.getHours());
             if (currentModel.getEdit()) {
                 ((OpenVH) holder).ivDropdown.setVisibility(View.GONE);
                 ((OpenVH) holder).btEdit.setVisibility(View.VISIBLE);
@@ -267,9 +268,9 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ((OpenVH) holder).tvSubtitle.setVisibility(View.GONE);
                         } else {
                             ((OpenVH) holder).tvSubtitle.setVisibility(View.VISIBLE);
-                            for(HoursEntity hour: hours) {
-                                if(DateUtil.getDay() == hour.getDay()) {
-                                    this.hour = hour.getOpen() + " - " + hour.getClose();
+                            for(Hour hour: hours) {
+                                if(DateUtil.getDay() == DateUtil.getPosDayWeek(hour.getDay())) {
+                                    this.hour = DateUtil.formatTimeSlot(hour.getFrom(), hour.getTo());
                                 }
                             }
                             ((OpenVH) holder).tvSubtitle.setText(hour);
@@ -313,6 +314,13 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (currentModel.getLat() != 0 && currentModel.getLng() != 0) {
                 ((AddressVH) holder).content.findViewById(R.id.map_view).setVisibility(View.VISIBLE);
                 fillMap(((AddressVH) holder).mapView, currentModel.getLat(), currentModel.getLng());
+                // The preview opens the place on the full map.
+                ((AddressVH) holder).mapView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MapActivity.startActivity(mContext, place, currentModel);
+                    }
+                });
             } else {
                 ((AddressVH) holder).content.findViewById(R.id.map_view).setVisibility(View.GONE);
             }

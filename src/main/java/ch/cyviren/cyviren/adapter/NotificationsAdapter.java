@@ -448,7 +448,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 Place place = activity.getPlace();
                 // The place's first type id picks the type info that putLogo receives alongside
                 // the main colour and name, for when there is no logo URL.
-                int typeID = TypesUtil.getFirstTypeId(place.getTypesIds());
+                String typeID = TypesUtil.getFirstTypeId(place.getTypesIds());
                 TypeInfo typeInfo = TypesUtil.getType(typeID);
                 String mainColor = place.getMainColor();
 
@@ -636,6 +636,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         TextView tvTime;
         @Bind(R.id.iv_access_time)
         ImageView ivAccessTime;
+        @Bind(R.id.iv_from_avatar)
+        ImageView ivFromAvatar;
         @Bind(R.id.cv_background)
         View cvBackground;
         @Bind(R.id.iv_event)

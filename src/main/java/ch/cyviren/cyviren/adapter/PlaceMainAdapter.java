@@ -293,11 +293,12 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void deleteBothTip(){
         for(int i = 0; i < feedItems.size(); i++){
-            if(feedItems.get(i) != null && feedItems.get(i).getTip() != -1){
+            if(feedItems.get(i) != null && feedItems.get(i).getType() == 4){
                 if(feedItems.get(i).getTip() == -3 || feedItems.get(i).getTip() == -1) {
                     feedItems.remove(i);
                     notifyItemRemoved(i);
                     mListener.onUpdateListOffset();
+                    i--;
                 }
             }
         }
@@ -314,7 +315,7 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int length = feedItems.size();
             feedItems.addAll(list);
             feedItems.add(null);
-            notifyItemRangeChanged(length, feedItems.size());
+            notifyItemRangeInserted(length, feedItems.size() - length);
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Binds the three category row views. findRequiredView fails if any id is absent from the inflated
  * layout.
  */
-public class ProfileCategoriesAdapter$CategoryViewHolder$$ViewBinder<T extends ProfileCategoriesAdapter$CategoryViewHolder>
+public class ProfileCategoriesAdapter$CategoryViewHolder$$ViewBinder<T extends ProfileCategoriesAdapter.CategoryViewHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {

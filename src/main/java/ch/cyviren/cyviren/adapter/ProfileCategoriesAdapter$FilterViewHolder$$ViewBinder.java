@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * All three header views are required. rlFilter is stored as a plain View.
  */
-public class ProfileCategoriesAdapter$FilterViewHolder$$ViewBinder<T extends ProfileCategoriesAdapter$FilterViewHolder>
+public class ProfileCategoriesAdapter$FilterViewHolder$$ViewBinder<T extends ProfileCategoriesAdapter.FilterViewHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(final Finder finder, final T target, Object source) {

@@ -6,12 +6,18 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import ch.cyviren.cyviren.adapter.viewholders.EmptyVH;
 import ch.cyviren.cyviren.adapter.viewholders.ProgressVH;
+import ch.cyviren.cyviren.analytics.AnalyticsManager;
 import ch.cyviren.cyviren.mvp.model.CategoryModel;
 import ch.cyviren.cyviren.utils.PluralUtil;
 import ch.cyviren.cyviren.utils.PutPictures;
+import ch.cyviren.cyviren.view.CustomTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +40,9 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
 
     List<CategoryModel> items = new ArrayList<>();
     private Context mContext;
-    ProfileCategoriesAdapter$OnItemClickListener mListener;
+    OnItemClickListener mListener;
 
-    public ProfileCategoriesAdapter(Context context, List<CategoryModel> items, ProfileCategoriesAdapter$OnItemClickListener listener) {
+    public ProfileCategoriesAdapter(Context context, List<CategoryModel> items, OnItemClickListener listener) {
         mContext = context;
         // The caller's list is kept and changed in place by removeAllItems, addItems, showLoading
         // and showEmpty.
@@ -49,10 +55,10 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
         RecyclerView.ViewHolder holder;
         if (viewType == VIEW_ITEM) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968686, parent, false);
-            holder = new ProfileCategoriesAdapter$CategoryViewHolder(this, itemView);
+            holder = new CategoryViewHolder(this, itemView);
         } else if (viewType == VIEW_FILTER) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968710, parent, false);
-            holder = new ProfileCategoriesAdapter$FilterViewHolder(this, itemView);
+            holder = new FilterViewHolder(this, itemView);
         } else if (viewType == VIEW_EMPTY) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968706, parent, false);
             holder = new EmptyVH(itemView);
@@ -77,8 +83,8 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ProfileCategoriesAdapter$CategoryViewHolder) {
-            ProfileCategoriesAdapter$CategoryViewHolder mHolder = (ProfileCategoriesAdapter$CategoryViewHolder) holder;
+        if (holder instanceof CategoryViewHolder) {
+            CategoryViewHolder mHolder = (CategoryViewHolder) holder;
 
             // position indexes items directly, so the header occupies index 0 and categories start
             // at 1.
@@ -92,8 +98,8 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             new PutPictures(mContext)
                     .putCategoryCover(mHolder.ivCategory, store.getNormalCover());
 
-        } else if (holder instanceof ProfileCategoriesAdapter$FilterViewHolder) {
-            ProfileCategoriesAdapter$FilterViewHolder mHolder = (ProfileCategoriesAdapter$FilterViewHolder) holder;
+        } else if (holder instanceof FilterViewHolder) {
+            FilterViewHolder mHolder = (FilterViewHolder) holder;
 
             // Filter codes 1, 0 and 2 are handled. Any other code leaves mFilter empty and leaves
             // the icon and its listener as the holder last had them.
@@ -243,6 +249,68 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
                 items.remove(1);
             }
             notifyItemRangeRemoved(1, size - 1);
+        }
+    }
+
+    /**
+     * onCategoryClick receives an index without the header. The filter callbacks receive the adapter
+     * position.
+     */
+    public interface OnItemClickListener {
+        void onCategoryClick(View view, int position);
+
+        void onFilterClick(View view, int position);
+
+        void onRemoveFilter(View view, int position);
+    }
+
+    /**
+     * Filter header row. Its click listeners are attached in onBindViewHolder on every bind, not here.
+     */
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
+        final ProfileCategoriesAdapter adapter;
+
+        ImageView ivFilter;
+        View rlFilter;
+        TextView tvFilter;
+
+        public FilterViewHolder(ProfileCategoriesAdapter mAdapter, View v) {
+            super(v);
+
+            adapter = mAdapter;
+
+            ButterKnife.bind(this, v);
+        }
+    }
+
+    /**
+     * One category row. The whole row view is the click target.
+     */
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        final ProfileCategoriesAdapter adapter;
+
+        CustomTextView tvTitle;
+        ImageView ivCategory;
+        TextView tvMems;
+
+        public CategoryViewHolder(ProfileCategoriesAdapter mAdapter, View v) {
+            super(v);
+
+            adapter = mAdapter;
+
+            v.setOnClickListener(this);
+            ButterKnife.bind(this, v);
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The analytics event is sent before the listener runs. Layout position 1 reaches the
+            // listener as category index 0.
+            AnalyticsManager.sendEvent("profile", "User", "profile_bookmark_category");
+
+            // the first row is the filter header
+            adapter.mListener.onCategoryClick(view, getLayoutPosition() - 1);
         }
     }
 }

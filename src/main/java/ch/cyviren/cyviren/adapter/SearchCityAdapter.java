@@ -177,9 +177,9 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else if (viewHolder instanceof  RecentCitiesViewHolder) {
             Log.d(TAG, "recentCities " + recentCities.size());
-            // Each bind of this row puts a null at index 0 of recentCities before the list goes to
-            // the inner adapter.
-            recentCities.add(0, null);
+            // The inner adapter shows its header for the null at index 0 of recentCities; it is put
+            // there once, so a rebind of this row does not add another.
+            if (recentCities.isEmpty() || recentCities.get(0) != null) recentCities.add(0, null);
             recentCityAdapter = new RecentCityAdapter(mContext, recentCities);
             ((RecentCitiesViewHolder) viewHolder).rvRecentCities.setHasFixedSize(true);
             final WrapLinearLayoutManager manager = new WrapLinearLayoutManager(mContext);

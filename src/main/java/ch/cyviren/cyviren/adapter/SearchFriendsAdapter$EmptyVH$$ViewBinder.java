@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * Binds tvTitle in the empty row. findRequiredView throws if the layout lacks the id.
  */
-public class SearchFriendsAdapter$EmptyVH$$ViewBinder<T extends SearchFriendsAdapter$EmptyVH> implements ButterKnife.ViewBinder<T> {
+public class SearchFriendsAdapter$EmptyVH$$ViewBinder<T extends SearchFriendsAdapter.EmptyVH> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689705, "field 'tvTitle'");

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
  * Fills all five friend row fields. row is kept as a plain View, and tvName uses the same id as
  * the title views.
  */
-public class SearchFriendsAdapter$FriendVH$$ViewBinder<T extends SearchFriendsAdapter$FriendVH> implements ButterKnife.ViewBinder<T> {
+public class SearchFriendsAdapter$FriendVH$$ViewBinder<T extends SearchFriendsAdapter.FriendVH> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689870, "field 'row'");

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 /**
  * Binds tvTitle in the section title row, and throws if the layout lacks that id.
  */
-public class SearchFriendsAdapter$SectionTitleVH$$ViewBinder<T extends SearchFriendsAdapter$SectionTitleVH> implements ButterKnife.ViewBinder<T> {
+public class SearchFriendsAdapter$SectionTitleVH$$ViewBinder<T extends SearchFriendsAdapter.SectionTitleVH> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689705, "field 'tvTitle'");

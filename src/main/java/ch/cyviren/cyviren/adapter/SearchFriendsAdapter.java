@@ -8,11 +8,18 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
 
 import ch.cyviren.cyviren.R;
+import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.mvp.model.FriendSearchModel;
 import ch.cyviren.cyviren.ui.FriendProfile;
 import ch.cyviren.cyviren.utils.PutPictures;
+import ch.cyviren.cyviren.view.TintedProgressBar;
 
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
@@ -35,14 +42,14 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     List<FriendSearchModel> items;
     Context mContext;
-    SearchFriendsAdapter$OnItemClickListener mListener;
+    OnItemClickListener mListener;
 
     /**
      * The adapter keeps the caller's list itself. addItem, clear and showEmpty change that same
      * list in place.
      */
     public SearchFriendsAdapter(Context context, List<FriendSearchModel> items,
-                                SearchFriendsAdapter$OnItemClickListener listener) {
+                                OnItemClickListener listener) {
         this.mContext = context;
         this.items = items;
         this.mListener = listener;
@@ -55,19 +62,19 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         if(viewType == TYPE_FRIEND) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(2130968715, parent, false);
-            vh = new SearchFriendsAdapter$FriendVH(this, v);
+            vh = new FriendVH(this, v);
         } else if(viewType == TYPE_LOADING) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(2130968743, parent, false);
-            vh = new SearchFriendsAdapter$ProgressVH(this, v);
+            vh = new ProgressVH(this, v);
         } else if(viewType == TYPE_SECTION_TITLE) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(2130968757, parent, false);
-            vh = new SearchFriendsAdapter$SectionTitleVH(this, v);
+            vh = new SectionTitleVH(this, v);
         } else if(viewType == TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(2130968706, parent, false);
-            vh = new SearchFriendsAdapter$EmptyVH(this, v);
+            vh = new EmptyVH(this, v);
         } else {
             // Only the four types that getItemViewType returns can reach this method, so any other
             // value is an error.
@@ -97,31 +104,31 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if(holder instanceof SearchFriendsAdapter$ProgressVH) {
+        if(holder instanceof ProgressVH) {
             // progress rows need no binding
-        } else if(holder instanceof SearchFriendsAdapter$SectionTitleVH) {
+        } else if(holder instanceof SectionTitleVH) {
             // The title text depends on the item type: type 2 gets one string and every other type
             // gets the other.
             if(items.get(position).getType() == 2) {
-                ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setText(2131231187);
+                ((SectionTitleVH) holder).tvTitle.setText(2131231187);
             } else {
-                ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setText(2131231188);
+                ((SectionTitleVH) holder).tvTitle.setText(2131231188);
             }
-            ((SearchFriendsAdapter$SectionTitleVH) holder).tvTitle.setTextColor(mContext.getResources().getColor(2131624461));
-        } else if(holder instanceof SearchFriendsAdapter$FriendVH) {
-            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            ((SectionTitleVH) holder).tvTitle.setTextColor(mContext.getResources().getColor(2131624461));
+        } else if(holder instanceof FriendVH) {
+            ((FriendVH) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             PutPictures picture = new PutPictures(mContext);
-            picture.putFromPicture(items.get(position).getFriend().getImage(), items.get(position).getFriend().getName(), ((SearchFriendsAdapter$FriendVH) holder).ivAvatar);
-            ((SearchFriendsAdapter$FriendVH) holder).tvName.setText(items.get(position).getFriend().getName());
+            picture.putFromPicture(items.get(position).getFriend().getImage(), items.get(position).getFriend().getName(), ((FriendVH) holder).ivAvatar);
+            ((FriendVH) holder).tvName.setText(items.get(position).getFriend().getName());
 
-            ((SearchFriendsAdapter$FriendVH) holder).row.setOnClickListener(new View.OnClickListener() {
+            ((FriendVH) holder).row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FriendProfile.startActivity(mContext, items.get(position).getFriend());
                 }
             });
 
-            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            ((FriendVH) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 Log.d(TAG, "offset: " + leftOffset);
@@ -139,34 +146,34 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 // Offsets are ints, so the name colour switches once the swipe reaches at least 15
                 // px, which is 10% of 144.
                 if(ratio >= 0.1)
-                    ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624476));
+                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624476));
                 else
-                    ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
-                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundDrawable(myDrawable);
-                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundDrawable(myDrawable);
+                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
+                ((FriendVH) holder).row.setBackgroundDrawable(myDrawable);
+                ((FriendVH) holder).buttonDelete.setBackgroundDrawable(myDrawable);
 
             }
 
             @Override
             public void onClose(SwipeLayout layout) {
                 Log.d(TAG, "onCose");
-                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624476));
-                ((SearchFriendsAdapter$FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
-                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624476));
+                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624476));
+                ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
+                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624476));
             }
 
             @Override
             public void onOpen(SwipeLayout layout) {
                 Log.d(TAG, "onOpen");
-                ((SearchFriendsAdapter$FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624412));
-                ((SearchFriendsAdapter$FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624412));
+                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624412));
+                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624412));
             }
         });
-            ((SearchFriendsAdapter$FriendVH) holder).swipeLayout.setSwipeEnabled(false);
+            ((FriendVH) holder).swipeLayout.setSwipeEnabled(false);
             // Hands this row and position to the swipe adapter's item manager.
-            mItemManger.bindView(((SearchFriendsAdapter$FriendVH) holder).itemView, position);
-        } else if(holder instanceof SearchFriendsAdapter$EmptyVH) {
-            ((SearchFriendsAdapter$EmptyVH)holder).tvTitle.setText(2131231186);
+            mItemManger.bindView(((FriendVH) holder).itemView, position);
+        } else if(holder instanceof EmptyVH) {
+            ((EmptyVH)holder).tvTitle.setText(2131231186);
         }
     }
 
@@ -219,8 +226,8 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     @Override
     public int getSwipeLayoutResourceId(int position) {
-        // Every position uses the same swipe layout id.
-        return R.id.swipe_layout_friend;
+        // Every position uses the same swipe layout id, the one FriendVH binds as swipeLayout.
+        return R.id.swipeLayout;
     }
 
 
@@ -252,6 +259,76 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                 }
             }
+        }
+    }
+
+    public interface OnItemClickListener {
+
+        /**
+         * Lets the host show a REST error with a coloured action button and label.
+         */
+        void showErrorExternal(RestErrorEvent error, int color, View.OnClickListener listener, int buttonText);
+    }
+
+    /**
+     * Holder for section title rows, meaning non-null items without a friend; tvTitle is set on
+     * construction.
+     */
+    public static class SectionTitleVH extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+        final SearchFriendsAdapter adapter;
+
+        public SectionTitleVH(SearchFriendsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holder for a friend row. Its fields are only filled after ButterKnife.bind runs in the
+     * constructor.
+     */
+    public static class FriendVH extends RecyclerView.ViewHolder {
+        View row;
+        SwipeLayout swipeLayout;
+        TextView tvName;
+        ImageButton buttonDelete;
+        ImageView ivAvatar;
+        final SearchFriendsAdapter adapter;
+
+        public FriendVH(SearchFriendsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holder for the loading row used by null items; it needs no binding in onBindViewHolder.
+     */
+    public static class ProgressVH extends RecyclerView.ViewHolder {
+        TintedProgressBar progressBar;
+        final SearchFriendsAdapter adapter;
+
+        public ProgressVH(SearchFriendsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Holder for the type 3 placeholder row; tvTitle is set by ButterKnife.bind.
+     */
+    public static class EmptyVH extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+        final SearchFriendsAdapter adapter;
+
+        public EmptyVH(SearchFriendsAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (event != null && event.getError() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Intent intent = new Intent(getContext(), Intro.class);
             ComponentName cn = intent.getComponent();
-            Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+            Intent mainIntent = Intent.makeRestartActivityTask(cn);
             startActivity(mainIntent);
             startActivityForResult(intent, 0);
         } else {
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         if (event != null && event.getError() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Intent intent = new Intent(mContext, Intro.class);
             ComponentName cn = intent.getComponent();
-            Intent mainIntent = IntentCompat.makeRestartActivityTask(cn);
+            Intent mainIntent = Intent.makeRestartActivityTask(cn);
             mContext.startActivity(mainIntent);
             ((Activity) mContext).startActivityForResult(intent, 0);
         } else {

@@ -46,10 +46,11 @@ public class UserCategoriesFragment extends Fragment implements ProfileCategorie
     ProfileCategoriesAdapter mAdapter;
     ProfileCategoriesPresenter presenter;
     /**
-     * This static list is shared by all instances, and each initAdapter replaces it;
-     * onCategoryClick indexes it with the adapter position.
+     * Each instance keeps its own list (a shared static one let a second profile's load replace
+     * the first's), and each initAdapter replaces it; onCategoryClick indexes it with the adapter
+     * position.
      */
-    public static List<CategoryModel> list = new ArrayList<>();
+    public List<CategoryModel> list = new ArrayList<>();
     boolean loadContent;
 
     @Override

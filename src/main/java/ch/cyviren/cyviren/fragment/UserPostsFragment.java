@@ -148,7 +148,7 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
         // if error = 401
         if (event != null && event.getError() == 401) {
             Intent switchIntent = new Intent(getContext(), Intro.class);
-            startActivity(IntentCompat.makeRestartActivityTask(switchIntent.getComponent()));
+            startActivity(Intent.makeRestartActivityTask(switchIntent.getComponent()));
             startActivityForResult(switchIntent, 0);
         } else {
             // With an action the snackbar is short; without a listener it stays until dismissed

@@ -579,6 +579,7 @@ public class UserProfileFragment extends BaseFragment implements
 
         String string = PluralUtil.getSaveString(getContext(), memberCount);
         tvSaved.setText(string);
+        tvSavedNumber.setText(Utils.compactBigNumber(memberCount));
     }
 
     @Override

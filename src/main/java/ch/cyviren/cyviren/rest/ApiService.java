@@ -169,7 +169,7 @@ public interface ApiService {
     @POST("/user/v2/me/picture")
     void postProfilePicture(Callback<ProfilePicResponse> response);
     @POST("/user/v2/places/{place}/covers")
-    void uploadCover(@Path("place") String place, Callback<PictureResponse> callback);
+    void uploadCover(@Path("place") String place, Callback<ch.cyviren.cyviren.rest.entities.envelope.CoverEnvelope> callback);
 
     //Events
     @GET("/user/v2/events")
@@ -239,7 +239,7 @@ public interface ApiService {
     @POST("/user/v2/places")
     void createPlace(@Body PlaceCreationRequest creationRequest, Callback<Place> callback);
     @PUT("/user/v2/places/{place}")
-    void editPlace(@Path("place") String id, @Body PlaceCreationRequest creationRequest, Callback<String> callback);
+    void editPlace(@Path("place") String id, @Body PlaceCreationRequest creationRequest, Callback<ch.cyviren.cyviren.rest.entities.envelope.PlaceCreationEnvelope> callback);
     /**
      * The three iBeacon identifiers go out as separate query values. Any of them left null is
      * omitted.

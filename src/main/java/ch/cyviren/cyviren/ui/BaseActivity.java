@@ -11,6 +11,7 @@ import android.widget.Toast;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.ui.onboarding.Intro;
+import ch.cyviren.cyviren.utils.AuthUtil;
 import ch.cyviren.cyviren.utils.SnackbarUtil;
 import ch.cyviren.cyviren.utils.UnauthorizedUtil;
 
@@ -18,11 +19,20 @@ import com.github.mrengineer13.snackbar.SnackBar;
 import com.github.mrengineer13.snackbar.SnackBar.OnMessageClickListener;
 import com.mikepenz.iconics.context.IconicsContextWrapper;
 
+import java.net.HttpURLConnection;
+
 /**
  * Base for the app's screens. Layouts are inflated through the Iconics wrapper, and the undo
  * snackbar that was stored is dismissed when the screen pauses.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+
+  /**
+   * Request codes for the runtime permissions asked by subclasses; the answer comes back in
+   * onRequestPermissionsResult under the same code.
+   */
+  public static final int PERMISSION_CAMERA_REQUEST_CODE = 1;
+  public static final int PERMISSION_WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 2;
 
   /**
    * Only showUndoSnackBar(View, String, ...) stores a snackbar here, so onPause can dismiss only
@@ -52,6 +62,21 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected Boolean unauthorized(int errorCode) {
     UnauthorizedUtil.logOutUnauthorized(this, errorCode);
     return UnauthorizedUtil.isUnauthorized(errorCode);
+  }
+
+  /**
+   * A 403 means the account was disabled: the stored credentials are cleared, the user is told so
+   * and sent back to the Intro screen. The return value reports whether this code counts as a
+   * disabled account, so the caller can stop handling the response.
+   */
+  protected Boolean disabledAccount(int errorCode) {
+    if (errorCode == HttpURLConnection.HTTP_FORBIDDEN) {
+      displayToast(R.string.error_account_disabled);
+      AuthUtil.clearCredentials(this);
+      Intro.startActivity(this);
+      return true;
+    }
+    return false;
   }
 
   protected void displaySnackBar(String message, OnMessageClickListener listener) {

@@ -108,7 +108,7 @@ public class DrawerActivity extends AppCompatActivity {
         DataSingleton.tipsInserted = false;
 
         Intent intent = new Intent(context, DrawerActivity.class);
-        intent = IntentCompat.makeRestartActivityTask(intent.getComponent());
+        intent = Intent.makeRestartActivityTask(intent.getComponent());
         context.startActivity(intent);
         ((Activity)context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

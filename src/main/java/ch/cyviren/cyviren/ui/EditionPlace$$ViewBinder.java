@@ -40,7 +40,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
       // Only afterTextChanged forwards to the target. beforeTextChanged and onTextChanged stay
       // empty in every watcher in this method.
       @Override public void afterTextChanged(Editable p0) {
-        target.onStreetChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onStreetChanged", 0));
+        target.onStreetChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -53,7 +53,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     // a quick double tap calls onCityClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onCityClick((EditText) finder.castParam(p0, "doClick", 0, "onCityClick", 0));
+        target.onCityClick();
       }
     });
     // The zip field has a text watcher but no focus listener, unlike street, name, email, phone
@@ -62,7 +62,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.etZip = finder.castView(view, 2131689829, "field 'etZip'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onZipChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onZipChanged", 0));
+        target.onZipChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -74,7 +74,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.ibCity = finder.castView(view, 2131689828, "field 'ibCity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onCityDelete((ImageButton) finder.castParam(p0, "doClick", 0, "onCityDelete", 0));
+        target.onCityDelete();
       }
     });
     // Same focus-plus-text pattern as the street field, routed to the name handlers.
@@ -87,7 +87,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     });
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onNameChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onNameChanged", 0));
+        target.onNameChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -106,7 +106,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     });
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onEmailChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onEmailChanged", 0));
+        target.onEmailChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -123,7 +123,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     });
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onPhoneChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onPhoneChanged", 0));
+        target.onPhoneChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -139,7 +139,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     });
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onWebsiteChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onWebsiteChanged", 0));
+        target.onWebsiteChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -152,7 +152,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.etWifiSSID = finder.castView(view, 2131689835, "field 'etWifiSSID'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onTextChangedWifiName((EditText) finder.castParam(p0, "afterTextChanged", 0, "onTextChangedWifiName", 0));
+        target.onTextChangedWifiName(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -163,7 +163,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.etWifiKey = finder.castView(view, 2131689836, "field 'etWifiKey'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onTextChangedWifiPswd((EditText) finder.castParam(p0, "afterTextChanged", 0, "onTextChangedWifiPswd", 0));
+        target.onTextChangedWifiPswd(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -182,7 +182,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.btAddCover = finder.castView(view, 2131689838, "field 'btAddCover'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.ongAddCoverClick((AppCompatButton) finder.castParam(p0, "doClick", 0, "ongAddCoverClick", 0));
+        target.ongAddCoverClick();
       }
     });
     // Clicking btSeeAllCovers calls onCameraClick.
@@ -190,7 +190,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.btSeeAllCovers = finder.castView(view, 2131689842, "field 'btSeeAllCovers'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onCameraClick((AppCompatButton) finder.castParam(p0, "doClick", 0, "onCameraClick", 0));
+        target.onCameraClick();
       }
     });
     // The social fields take click listeners instead of text watchers, so their handlers run on
@@ -199,21 +199,21 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.etFacebook = finder.castView(view, 2131689847, "field 'etFacebook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickFacebook((MaterialEditText) finder.castParam(p0, "doClick", 0, "onClickFacebook", 0));
+        target.onClickFacebook();
       }
     });
     view = finder.findRequiredView(source, 2131689850, "field 'etTwitter' and method 'onClickTwitter'");
     target.etTwitter = finder.castView(view, 2131689850, "field 'etTwitter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickTwitter((MaterialEditText) finder.castParam(p0, "doClick", 0, "onClickTwitter", 0));
+        target.onClickTwitter();
       }
     });
     view = finder.findRequiredView(source, 2131689853, "field 'etInstagram' and method 'onClickInstagram'");
     target.etInstagram = finder.castView(view, 2131689853, "field 'etInstagram'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onClickInstagram((MaterialEditText) finder.castParam(p0, "doClick", 0, "onClickInstagram", 0));
+        target.onClickInstagram();
       }
     });
     // Each delete button forwards only to its own handler; it does not touch the matching field
@@ -222,21 +222,21 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.ibFacebook = finder.castView(view, 2131689848, "field 'ibFacebook'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onFacebookDelete((ImageButton) finder.castParam(p0, "doClick", 0, "onFacebookDelete", 0));
+        target.onFacebookDelete();
       }
     });
     view = finder.findRequiredView(source, 2131689854, "field 'ibInstagram' and method 'onInstagramDelete'");
     target.ibInstagram = finder.castView(view, 2131689854, "field 'ibInstagram'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onInstagramDelete((ImageButton) finder.castParam(p0, "doClick", 0, "onInstagramDelete", 0));
+        target.onInstagramDelete();
       }
     });
     view = finder.findRequiredView(source, 2131689851, "field 'ibTwitter' and method 'onTwitterDelete'");
     target.ibTwitter = finder.castView(view, 2131689851, "field 'ibTwitter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.onTwitterDelete((ImageButton) finder.castParam(p0, "doClick", 0, "onTwitterDelete", 0));
+        target.onTwitterDelete();
       }
     });
     // The description field only reports text changes.
@@ -244,7 +244,7 @@ public class EditionPlace$$ViewBinder<T extends EditionPlace> implements ButterK
     target.etDesc = finder.castView(view, 2131689843, "field 'etDesc'");
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       @Override public void afterTextChanged(Editable p0) {
-        target.onDescChanged((EditText) finder.castParam(p0, "afterTextChanged", 0, "onDescChanged", 0));
+        target.onDescChanged(p0);
       }
       @Override public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }

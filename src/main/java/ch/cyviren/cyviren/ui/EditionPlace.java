@@ -45,13 +45,15 @@ import ch.cyviren.cyviren.mvp.model.PlaceInfosModel;
 import ch.cyviren.cyviren.mvp.model.TimeSlotModel;
 import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.rest.entities.City;
+import ch.cyviren.cyviren.rest.entities.Cover;
 import ch.cyviren.cyviren.rest.entities.Hour;
 import ch.cyviren.cyviren.rest.entities.Ll;
 import ch.cyviren.cyviren.rest.entities.Location;
+import ch.cyviren.cyviren.rest.entities.Picture;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.Type;
 import ch.cyviren.cyviren.rest.entities.Wifi;
-import ch.cyviren.cyviren.rest.entities.envelope.CityEnvelop;
+import ch.cyviren.cyviren.rest.entities.response.CitiesResponse;
 import ch.cyviren.cyviren.rest.entities.envelope.CoverEnvelope;
 import ch.cyviren.cyviren.rest.entities.envelope.PlaceCreationEnvelope;
 import ch.cyviren.cyviren.rest.entities.envelope.PlaceEnvelope;
@@ -520,7 +522,15 @@ public class EditionPlace extends BaseActivity {
     @OnClick(R.id.btSeeAllCovers)
     void onCameraClick() {
         Intent intent = new Intent(this, ShowCovers.class);
-        intent.putExtra("cover_list", (Serializable) place.getCovers());
+        // ShowCovers reads the list as Pictures, so each cover is passed as one.
+        ArrayList<Picture> pictures = new ArrayList<>();
+        for (Cover cover : place.getCovers()) {
+            Picture picture = new Picture();
+            picture.setNormal(cover.getNormal());
+            picture.setFull(cover.getFull());
+            pictures.add(picture);
+        }
+        intent.putExtra("cover_list", pictures);
 
         // Pass the button's on-screen position to the next Activity.
         int[] drawingStartLocation = new int[2];
@@ -810,10 +820,10 @@ public class EditionPlace extends BaseActivity {
      */
     private void getPlaceInfo(String id) {
         RestClient restClient = new RestClient(this);
-        restClient.setIsLanguage().getApiService().retrievePlace(id, new Callback<PlaceEnvelope>() {
+        restClient.setIsLanguage().getApiService().retrievePlace(id, new Callback<Place>() {
             @Override
-            public void success(PlaceEnvelope placeEnvelope, Response response) {
-                place = placeEnvelope.getPlace();
+            public void success(Place receivedPlace, Response response) {
+                place = Utils.transformPlaceInfos(receivedPlace);
                 fillInfos();
             }
 
@@ -925,14 +935,14 @@ public class EditionPlace extends BaseActivity {
      */
     final void getCity(final double lat, final double lng) {
         RestClient restClient = new RestClient(this);
-        restClient.setIsLanguage().getApiService().getCities(lat, lng, null, new Callback<CityEnvelop>() {
+        restClient.setIsLanguage().getApiService().getCities(lat, lng, null, new Callback<CitiesResponse>() {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
             }
 
             @Override
-            public void success(CityEnvelop cityEnvelop, Response response) {
+            public void success(CitiesResponse cityEnvelop, Response response) {
                 if (cityEnvelop.getCities().size() > 0) {
                     if (unauthorized(response.getStatus()) || disabledAccount(response.getStatus())) {
                         return;
@@ -1117,14 +1127,14 @@ public class EditionPlace extends BaseActivity {
         TypedFile typeFile = new TypedFile("application/octet-stream", file);
         // Unlike the other calls, this client is built from a string instead of the activity.
         RestClient restClient = new RestClient("https://");
-        restClient.getApiService().uploadPictureToServer(C.getUrlRetrofit(uri), typeFile, new Callback<Response>() {
+        restClient.getApiService().uploadPictureToServer(C.getUrlRetrofit(uri), typeFile, new Callback<String>() {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
             }
 
             @Override
-            public void success(Response response, Response response2) {
+            public void success(String body, Response response2) {
                 if (unauthorized(response2.getStatus()) || disabledAccount(response2.getStatus())) {
                     return;
                 }
@@ -1333,25 +1343,29 @@ public class EditionPlace extends BaseActivity {
         // This local shadows the place field inside createPlace. It is built by getPlace() with no
         // argument, which is not the fetching getPlace(String).
         PlaceCreationRequest place = getPlace();
-        restClient.getApiService().createPlace(place, new Callback<PlaceCreationEnvelope>() {
+        restClient.getApiService().createPlace(place, new Callback<Place>() {
             @Override
-            public void success(PlaceCreationEnvelope placeCreationEnvelope, Response response) {
+            public void success(Place createdPlace, Response response) {
                 if (response.getStatus() == 200) {
                     if (unauthorized(response.getStatus()) || disabledAccount(response.getStatus())) {
                         return;
                     }
-                    // The cover upload needs place.getId() from the field, and it runs alongside
-                    // the fetch below.
+                    // The cover upload needs place.getId() from the field. With a cover, block()
+                    // fetches the place once the upload is done.
+                    EditionPlace.this.place.setId(createdPlace.getId());
+                    placeFinished = true;
                     if (addPicture) {
                         uploadPicture();
+                    } else {
+                        getPlaceReq(createdPlace.getId());
                     }
-                    getPlaceReq(placeCreationEnvelope.getPlace().getId());
                 }
             }
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
+                loadingSpinner.cancel();
             }
         });
     }
@@ -1362,14 +1376,13 @@ public class EditionPlace extends BaseActivity {
      */
     final void getPlaceReq(String placeId) {
         RestClient restClient = new RestClient(EditionPlace.this);
-        restClient.getApiService().retrievePlace(placeId, new Callback<PlaceEnvelope>() {
+        restClient.getApiService().retrievePlace(placeId, new Callback<Place>() {
             @Override
-            public void success(PlaceEnvelope placeEnvelope, Response response) {
+            public void success(Place place, Response response) {
                 if (response.getStatus() == 200) {
                     if (unauthorized(response.getStatus()) || disabledAccount(response.getStatus())) {
                         return;
                     }
-                    Place place = placeEnvelope.getPlace();
                     placeFinished = true;
                     goToPlace(place);
                 }
@@ -1388,14 +1401,13 @@ public class EditionPlace extends BaseActivity {
      */
     private void getPlace(String id) {
         RestClient restClient = new RestClient(this);
-        restClient.getApiService().retrievePlace(id, new Callback<PlaceEnvelope>() {
+        restClient.getApiService().retrievePlace(id, new Callback<Place>() {
             @Override
-            public void success(PlaceEnvelope placeEnvelope, Response response) {
+            public void success(Place place, Response response) {
                 if (response.getStatus() == 200) {
                     if (unauthorized(response.getStatus()) || disabledAccount(response.getStatus())) {
                         return;
                     }
-                    Place place = placeEnvelope.getPlace();
                     placeFinished = true;
                     goToPlace(place);
                 }

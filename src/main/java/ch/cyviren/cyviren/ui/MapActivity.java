@@ -251,7 +251,7 @@ public class MapActivity extends BaseActivity {
     }
 
     private void getDirections() {
-        String sURL = "http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "?saddr=";
+        String sURL = "http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "&saddr=";
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                 Uri.parse(sURL));
         // Sends the intent to the Google Maps app by explicit class name rather than letting the

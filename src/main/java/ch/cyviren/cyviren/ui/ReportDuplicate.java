@@ -74,8 +74,8 @@ public class ReportDuplicate extends BaseActivity {
         Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
         // rvList, btSubmit and mContext must all be set before fillListView runs at the end of
         // onCreate, because that static method reads them.
-        rvList = (EmptyRecyclerView) findViewById(R.id.rvItems);
-        btSubmit = (TextView) findViewById(R.id.bt_submit);
+        rvList = (EmptyRecyclerView) findViewById(R.id.rvList);
+        btSubmit = (TextView) findViewById(R.id.onSubmitClick);
         setSupportActionBar(toolbar);
         mContext = ReportDuplicate.this;
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -243,12 +243,11 @@ public class ReportDuplicate extends BaseActivity {
     }
 
     /**
-     * position is the adapter position. The list entry removed is the one at position - 1, while
-     * the adapter is told about position.
+     * position is the adapter position, which is also the list index: the placeholder sits at
+     * index 0 of both.
      */
     public static void deletePlace(int position) {
-        duplicates.remove(position - 1);
-        //TODO remove position - 1 ???
+        duplicates.remove(position);
         mAdapter.notifyItemRemoved(position);
         // One entry or fewer means only the placeholder could remain, so submit is hidden.
         if(duplicates.size() <= 1)

@@ -448,7 +448,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
                     // Null is a loading placeholder row. loadMore and onEndReached both remove it
                     // as the last element.
                     places.add(null);
-                    mAdapter.notifyItemInserted(places.size());
+                    mAdapter.notifyItemInserted(places.size() - 1);
                     onMoreMatches();
                 }
             }
@@ -470,7 +470,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         mAdapter.notifyItemRemoved(places.size());
         for (int i = 0; i < list.size(); i++) {
             places.add(list.get(i));
-            mAdapter.notifyItemInserted(places.size());
+            mAdapter.notifyItemInserted(places.size() - 1);
         }
 
         // The same rule as in fillListView: a page with fewer than 30 results ends the list with a
@@ -479,7 +479,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
             Place item = new Place();
             item.setCreate(true);
             places.add(item);
-            mAdapter.notifyItemInserted(places.size());
+            mAdapter.notifyItemInserted(places.size() - 1);
         }
     }
 
@@ -502,12 +502,12 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
             Log.d(TAG, "lat: " + location.getLocation().getLatitude() + " / lng: " + location.getLocation().getLongitude());
             lat = location.getLocation().getLatitude();
             lng = location.getLocation().getLongitude();
-            Thread thread = new Thread() {
+            Runnable thread = new Runnable() {
                 public void run() {
                     search();
                 }
             };
-            thread.start();
+            runOnUiThread(thread);
         } else {
             Log.d(TAG, "Show error");
             runOnUiThread(new Runnable() {

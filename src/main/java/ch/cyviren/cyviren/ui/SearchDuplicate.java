@@ -20,8 +20,11 @@ import butterknife.ButterKnife;
 
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.adapter.DuplicateSearchAdapter;
+import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.mvp.view.SearchView;
+import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.rest.entities.Place;
+import ch.cyviren.cyviren.rest.entities.response.GetPlaceResponse;
 import ch.cyviren.cyviren.view.EmptyRecyclerView;
 import ch.cyviren.cyviren.view.EndlessRecyclerOnScrollListener;
 
@@ -32,6 +35,10 @@ import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Place search screen that lists candidate places. Results are fetched 500 ms after typing pauses,
@@ -59,6 +66,11 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
     private int LIMIT_ITEMS = 30;
 
     Boolean isWriting = true;
+
+    /**
+     * Paging cursor of the last response; null when there is no further page.
+     */
+    String next = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,10 +141,63 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
         handler.postDelayed(runnable, 500);
     }
 
+    /**
+     * A new query starts from the first page. An empty field clears the results and shows the
+     * blank view again.
+     */
     final void search(String str) {
+        isWriting = false;
+        next = null;
+        if (str == null || str.trim().isEmpty()) {
+            places.clear();
+            if (mAdapter != null) mAdapter.notifyDataSetChanged();
+            hideLoading();
+            vBlank.setVisibility(View.VISIBLE);
+            return;
+        }
+        matchPlacesWords(str.trim(), null);
     }
 
-    final void matchPlacesWords(String str, String place_from) {
+    /**
+     * With no place_from this asks for the first page; otherwise place_from is the last place
+     * shown and the next page is asked for with the cursor of the previous response. When there
+     * is no further page the loading row is dropped at once.
+     */
+    final void matchPlacesWords(final String str, final String place_from) {
+        if (place_from != null && next == null) {
+            loadMore(new ArrayList<Place>());
+            return;
+        }
+        new RestClient(this).setIsLanguage().getApiService().getPlaceSearch(str, null, null, null, null, null,
+                place_from == null ? null : next, String.valueOf(LIMIT_ITEMS), new Callback<GetPlaceResponse>() {
+            @Override
+            public void success(GetPlaceResponse placeResponse, Response response) {
+                Log.d(TAG, "matchPlacesWords - success");
+                // Answers to a query that is no longer in the field are dropped.
+                if (!str.equals(etSearch.getText().toString().trim())) return;
+                List<Place> result = placeResponse != null && placeResponse.getPlaces() != null
+                        ? placeResponse.getPlaces() : new ArrayList<Place>();
+                if (placeResponse != null && placeResponse.getCount() == LIMIT_ITEMS
+                        && placeResponse.getPaging() != null && placeResponse.getPaging().getNext() != null) {
+                    next = placeResponse.getPaging().getNext();
+                } else {
+                    next = null;
+                }
+                if (place_from == null) {
+                    fillListView(result, true);
+                } else {
+                    loadMore(result);
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                Log.d(TAG, "matchPlacesWords - failure");
+                hideLoading();
+                if (place_from != null) loadMore(new ArrayList<Place>());
+                showError(new RestErrorEvent(error).getErrorRes());
+            }
+        });
     }
 
     /**
@@ -150,7 +215,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
         // previous list object.
         mAdapter = new DuplicateSearchAdapter(this, places);
         rvResults.setAdapter(mAdapter);
-        rvResults.setEmptyView(findViewById(R.id.vEmpty));
+        rvResults.setEmptyView(vEmpty);
         hideLoading();
         resultListener();
     }
@@ -168,7 +233,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
                 // size - 2, the last real place. At least one real place must be present, or the
                 // index is -1.
                 places.add(null);
-                mAdapter.notifyItemInserted(places.size());
+                mAdapter.notifyItemInserted(places.size() - 1);
                 matchPlacesWords(etSearch.getText().toString(), places.get(places.size() - 2).getId());
                 System.out.println("load");
             }
@@ -193,7 +258,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
         mAdapter.notifyItemRemoved(places.size());
         for(int i = 0 ; i < result.size() ; i++) {
             places.add(result.get(i));
-            mAdapter.notifyItemInserted(places.size());
+            mAdapter.notifyItemInserted(places.size() - 1);
         }
     }
 

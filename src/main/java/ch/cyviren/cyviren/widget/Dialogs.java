@@ -34,6 +34,9 @@ public class Dialogs {
     adapter.add(new MaterialSimpleListItem.Builder(context)
         .content(R.string.place_report_closed).icon(R.drawable.ic_clear)
         .build());
+    adapter.add(new MaterialSimpleListItem.Builder(context)
+        .content(R.string.report_duplicate).icon(R.drawable.ic_duplicate)
+        .build());
     new MaterialDialog.Builder(context)
         .title(R.string.place_report_spam_place)
         .adapter(adapter, new MaterialDialog.ListCallback() {
@@ -43,8 +46,8 @@ public class Dialogs {
             // A new client is built on every selection.
             RestClient restClient = new RestClient(context);
 
-            // "which" is the index of the tapped adapter item: 0 is the details report and 1 is
-            // the closed report, in the order they were added above.
+            // "which" is the index of the tapped adapter item: 0 is the details report, 1 the
+            // closed report and 2 the duplicates report, in the order they were added above.
             switch (which) {
               case 0:
                 restClient.getApiService()
@@ -86,7 +89,7 @@ public class Dialogs {
                       }
                     });
                 break;
-              case -1:
+              case 2:
                 Intent intent = new Intent(context, ReportDuplicate.class);
                 intent.putExtra("place_name", placeName);
                 intent.putExtra("place_id", placeId);

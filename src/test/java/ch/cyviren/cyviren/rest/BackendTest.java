@@ -1,14 +1,12 @@
 package ch.cyviren.cyviren.rest;
 
 import android.graphics.Bitmap;
-import android.view.View;
 
 import ch.cyviren.cyviren.database.DatabaseHandler;
 import ch.cyviren.cyviren.database.UserInfo;
-import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.host.RecordingValidationView;
 import ch.cyviren.cyviren.mvp.presenter.ValidationPresenter;
-import ch.cyviren.cyviren.mvp.view.ValidationView;
 import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.rest.entities.request.PostAuthRequest;
 import ch.cyviren.cyviren.rest.entities.request.PostUserMeRequest;
@@ -24,8 +22,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import ch.cyviren.backend.Backend;
 
@@ -41,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 public class BackendTest {
 
     private Backend backend;
-    private final RecordingView view = new RecordingView();
+    private final RecordingValidationView view = new RecordingValidationView();
     private ValidationPresenter presenter;
 
     @Before
@@ -107,22 +103,5 @@ public class BackendTest {
         Host.waitFor(() -> view.error != null);
         assertEquals(401, view.error.getError());
         assertTrue(new AppPreferences(RuntimeEnvironment.getApplication()).getAuthToken().isEmpty());
-    }
-
-    private static class RecordingView implements ValidationView {
-        final List<String> calls = new ArrayList<>();
-        RestErrorEvent error;
-
-        @Override public android.content.Context getContext() { return RuntimeEnvironment.getApplication(); }
-        @Override public void gotoHome() { calls.add("gotoHome"); }
-        @Override public void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName) { this.error = error; }
-        @Override public void showPictureUploading() { calls.add("showPictureUploading"); }
-        @Override public void hidePictureUploading() { calls.add("hidePictureUploading"); }
-        @Override public void showUploadFinish() { calls.add("showUploadFinish"); }
-        @Override public void showUserPicture(String pictureUrl) { calls.add("showUserPicture"); }
-        @Override public void showRegister() { calls.add("showRegister"); }
-        @Override public void signin() { calls.add("signin"); }
-        @Override public void cancel() { calls.add("cancel"); }
-        @Override public void register() { calls.add("register"); }
     }
 }

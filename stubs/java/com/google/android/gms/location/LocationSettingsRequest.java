@@ -44,11 +44,5 @@ public final class LocationSettingsRequest {
         this.alwaysShow = alwaysShow;
     }
 
-    public List<LocationRequest> getLocationRequests() {
-        return requests;
-    }
 
-    public boolean isAlwaysShow() {
-        return alwaysShow;
-    }
 }

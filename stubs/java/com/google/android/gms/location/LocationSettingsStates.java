@@ -14,11 +14,5 @@ public final class LocationSettingsStates {
         this.networkLocationUsable = networkLocationUsable;
     }
 
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
 
-    public boolean isNetworkLocationUsable() {
-        return networkLocationUsable;
-    }
 }

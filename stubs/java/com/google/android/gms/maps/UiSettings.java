@@ -25,15 +25,6 @@ public final class UiSettings {
         mapToolbarEnabled = enabled;
     }
 
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
 
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
 
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
 }

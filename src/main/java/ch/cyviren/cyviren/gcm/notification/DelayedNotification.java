@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import ch.cyviren.cyviren.gcm.notification.send.PushBeaconPlace;
+
 /**
  * Target of the alarm TriggerBeaconTime sets when the user comes near a place they have not
  * memorized. Ten minutes later it shows the place notification, with its Decline and Memorize
- * buttons, for the place given in the "place_id" extra. That notification is built by
- * send/PushBeaconPlace, which comes into the build with the push builders and the screens they
- * open; until then the alarm is received and logged.
+ * buttons, for the place given in the "place_id" extra.
  */
 public class DelayedNotification extends BroadcastReceiver {
 
@@ -26,5 +26,8 @@ public class DelayedNotification extends BroadcastReceiver {
         if (TextUtils.isEmpty(placeId)) {
             return;
         }
+
+        // Loads the place first; no notification is shown if it was memorized meanwhile.
+        new PushBeaconPlace(context, placeId).execute();
     }
 }

@@ -192,11 +192,11 @@ public class ManageAccountPresenter implements Presenter {
         // Both images are resized from the same source file while the observables are built, on
         // the calling thread rather than the upload thread. The thumbnail is 320 px square and the
         // normal picture is 480 px square.
-        Observable<Response> uploadThumbnailObserbable  = new RestClient(http).getApiService()
+        Observable<Void> uploadThumbnailObserbable  = new RestClient(http).getApiService()
                 .uploadPictureThumbnail(C.getUrlRetrofit(thumbnailUrl),
                         new TypedFile("application/octet-stream", ImageUtils.resizeImageSquare(mContext, 320, thumbPath)));
 
-        Observable<Response> uploadNormalObserbable = new RestClient(http).getApiService()
+        Observable<Void> uploadNormalObserbable = new RestClient(http).getApiService()
         .uploadPictureNormal(C.getUrlRetrofit(normalUrl),
         new TypedFile("application/octet-stream", ImageUtils.resizeImageSquare(mContext, 480, thumbPath)));
 

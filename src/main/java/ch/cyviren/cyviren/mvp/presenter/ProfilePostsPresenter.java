@@ -44,6 +44,11 @@ public class ProfilePostsPresenter implements FragmentPresenter, OnItemClickList
      * Paging cursor. Null means the next request fetches the first page.
      */
     private String next;
+    /**
+     * Set once a reply comes back without a cursor. The cursor is null again then, so asking once
+     * more would fetch the first page a second time.
+     */
+    private boolean lastPageReached;
 
     UserModel user;
 
@@ -63,6 +68,11 @@ public class ProfilePostsPresenter implements FragmentPresenter, OnItemClickList
 
     public void retrievePosts() {
         Log.d(TAG, "next: " + next);
+        if (lastPageReached) {
+            // Nothing more to load: an empty page lets the view drop its progress row.
+            view.showFeedItems(new ArrayList<FeedItemModel>());
+            return;
+        }
         new GetProfilePosts(mContext, next, user).execute();
     }
 
@@ -77,9 +87,10 @@ public class ProfilePostsPresenter implements FragmentPresenter, OnItemClickList
     public void onPostsReceived(final GetUserPostsEvent event) {
         Log.d(TAG, "onPostsReceived");
         Log.d(TAG, "onPostsReceived feed size : " + event.getFeed().size());
-        // Overwritten with whatever the reply holds, null included. A null cursor makes the next
-        // retrievePosts fetch the first page again.
+        // Overwritten with whatever the reply holds, null included. A null cursor marks the last
+        // page, so retrievePosts stops asking.
         next = event.getNext();
+        lastPageReached = next == null;
         Log.d(TAG, "next: " + next);
         view.showFeedItems(event.getFeed());
         view.hidePostsLoading();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Optional;
+import android.support.annotation.Nullable;
 
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.analytics.AnalyticsManager;
@@ -188,7 +188,7 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
         }
     }
 
-    @Optional
+    @Nullable
     @OnClick({R.id.et_category})
     void onCategoryClick() {
         chooseCategory();

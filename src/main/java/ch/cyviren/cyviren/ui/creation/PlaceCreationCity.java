@@ -232,7 +232,7 @@ public class PlaceCreationCity extends AppCompatActivity {
                         @Override
                         public void onMessageClick(Parcelable token) {
                             finish();
-                            startActivity(new Intent(getApplicationContext(), PlaceCreationCity.class));
+                            startActivity(new Intent(getApplicationContext(), PlaceCreationCity.class).putExtras(getIntent()));
                             overridePendingTransition (0,0);
                         }
                     }).show();
@@ -259,7 +259,7 @@ public class PlaceCreationCity extends AppCompatActivity {
                     @Override
                     public void onMessageClick(Parcelable parcelable) {
                         finish();
-                        startActivity(new Intent(getApplicationContext(), PlaceCreationCity.class));
+                        startActivity(new Intent(getApplicationContext(), PlaceCreationCity.class).putExtras(getIntent()));
                         overridePendingTransition (0,0);
                     }
                 }).show();

@@ -199,7 +199,7 @@ public class PlaceCreationFinish extends BaseActivity {
                         public void onMessageClick(Parcelable token) {
                             // Finishes and restarts this screen with no transition animation.
                             PlaceCreationFinish.this.finish();
-                            startActivity(new Intent(PlaceCreationFinish.this.getApplicationContext(), PlaceCreationFinish.class));
+                            startActivity(new Intent(PlaceCreationFinish.this.getApplicationContext(), PlaceCreationFinish.class).putExtras(getIntent()));
                             overridePendingTransition(0, 0);
                         }
                     })

@@ -257,7 +257,7 @@ public class PlaceCreationName extends AppCompatActivity {
 
     private void onLeave(){
         // Something entered: ask for confirmation before leaving; otherwise reset and leave
-        if(!textName.equals("") || city != null || PlaceCreationCategory.type != null){
+        if(!textName.equals(getString(R.string.place_name)) || city != null || PlaceCreationCategory.type != null){
             final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.alertDialogTheme);
             builder.setTitle(R.string.pop_exit_title);
             builder.setMessage(R.string.pop_exit_message);

@@ -65,7 +65,7 @@ public class Intro extends FragmentActivity {
      * fresh task, then the caller is finished.
      */
     public static void startActivity(Context context) {
-        context.startActivity(IntentCompat.makeRestartActivityTask(new Intent(context, Intro.class)
+        context.startActivity(Intent.makeRestartActivityTask(new Intent(context, Intro.class)
                 .getComponent()));
         ((Activity) context).finish();
     }

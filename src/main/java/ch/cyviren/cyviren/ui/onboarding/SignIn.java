@@ -341,7 +341,7 @@ public class SignIn extends AppCompatActivity {
 
                         // Starts home as the root of a fresh task, so back does not return to
                         // sign-in.
-                        Intent newTask = IntentCompat.makeRestartActivityTask(intent.getComponent());
+                        Intent newTask = Intent.makeRestartActivityTask(intent.getComponent());
                         startActivity(newTask);
                     }
 

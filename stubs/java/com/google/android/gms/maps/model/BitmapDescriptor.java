@@ -23,10 +23,4 @@ public final class BitmapDescriptor {
         return bitmap;
     }
 
-    /**
-     * 0 for a bitmap image.
-     */
-    public int getResourceId() {
-        return resourceId;
-    }
 }

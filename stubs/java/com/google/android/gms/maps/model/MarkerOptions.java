@@ -48,11 +48,5 @@ public final class MarkerOptions {
         return title;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
 
-    public float getAnchorV() {
-        return anchorV;
-    }
 }

@@ -1,1 +1,0 @@
-package ch.cyviren.cyviren.adapter;

@@ -1,0 +1,49 @@
+package ch.cyviren.cyviren.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import ch.cyviren.cyviren.R;
+
+/**
+ * Fills the liked-note holder's fields from its card view by id and clears them again on unbind.
+ * Each view is required, so a missing id fails at bind time.
+ */
+public class NotificationsAdapter$EventLikeVH$$ViewBinder<T extends NotificationsAdapter.EventLikeVH> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // cvBackground is typed as a plain View, so it needs no cast. The other fields are cast to
+    // TextView or ImageView.
+    view = finder.findRequiredView(source, R.id.cv_background, "field 'cvBackground'");
+    target.cvBackground = view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.iv_access_time, "field 'ivAccessTime'");
+    target.ivAccessTime = finder.castView(view, R.id.iv_access_time, "field 'ivAccessTime'");
+    view = finder.findRequiredView(source, R.id.iv_from_avatar, "field 'ivFromAvatar'");
+    target.ivFromAvatar = finder.castView(view, R.id.iv_from_avatar, "field 'ivFromAvatar'");
+    view = finder.findRequiredView(source, R.id.iv_event, "field 'ivEvent'");
+    target.ivEvent = finder.castView(view, R.id.iv_event, "field 'ivEvent'");
+    view = finder.findRequiredView(source, R.id.iv_notification, "field 'ivHearth'");
+    target.ivHearth = finder.castView(view, R.id.iv_notification, "field 'ivHearth'");
+    view = finder.findRequiredView(source, R.id.tv_num_like, "field 'tvNumLike'");
+    target.tvNumLike = finder.castView(view, R.id.tv_num_like, "field 'tvNumLike'");
+  }
+
+  /**
+   * Drops every view reference so the holder no longer keeps the card's views.
+   */
+  @Override public void unbind(T target) {
+    target.cvBackground = null;
+    target.tvTitle = null;
+    target.tvTime = null;
+    target.ivAccessTime = null;
+    target.ivFromAvatar = null;
+    target.ivEvent = null;
+    target.ivHearth = null;
+    target.tvNumLike = null;
+  }
+}
