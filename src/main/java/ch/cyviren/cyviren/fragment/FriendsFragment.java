@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -28,7 +29,6 @@ public class FriendsFragment extends BaseFragment {
     ViewPager viewPager;
 
     private FriendDiscoverFragment friendDiscoverFragment;
-    private FriendListFragment friendListFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class FriendsFragment extends BaseFragment {
      */
     private void setupViewPager() {
         friendDiscoverFragment = new FriendDiscoverFragment();
-        friendListFragment = new FriendListFragment();
+        FriendListFragment friendListFragment = new FriendListFragment();
 
         // The tabs are nested in this fragment through the child manager.
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
@@ -64,6 +64,21 @@ public class FriendsFragment extends BaseFragment {
         adapter.addFragment(friendListFragment, getString(R.string.friends_tab_list));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /**
+     * The discover tab the pager shows: after a state restore the pager keeps the restored
+     * fragment, not the one created in setupViewPager.
+     */
+    private FriendDiscoverFragment findDiscoverFragment() {
+        if (isAdded() && getChildFragmentManager().getFragments() != null) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
+                if (fragment instanceof FriendDiscoverFragment) {
+                    return (FriendDiscoverFragment) fragment;
+                }
+            }
+        }
+        return friendDiscoverFragment;
     }
 
     /**
@@ -75,14 +90,15 @@ public class FriendsFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
-        if (friendDiscoverFragment == null) {
+        FriendDiscoverFragment discover = findDiscoverFragment();
+        if (discover == null) {
             return;
         }
         switch (requestCode) {
             case 571:
                 // FriendProfile tells which user was followed or unfollowed.
                 if (data != null && data.getStringExtra("user_id") != null) {
-                    friendDiscoverFragment.updateSuggestion(data.getStringExtra("user_id"),
+                    discover.updateSuggestion(data.getStringExtra("user_id"),
                             data.getBooleanExtra("is_followed", false));
                 }
                 break;
@@ -91,8 +107,8 @@ public class FriendsFragment extends BaseFragment {
                 // with "update_view" false, does not reload.
                 boolean updateView = data == null || data.getBooleanExtra("update_view", true);
                 if (resultCode != Activity.RESULT_CANCELED && updateView
-                        && friendDiscoverFragment.presenter != null) {
-                    friendDiscoverFragment.updateAfterLinkedAccount();
+                        && discover.presenter != null) {
+                    discover.updateAfterLinkedAccount();
                 }
                 break;
         }

@@ -67,7 +67,7 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
-		setContentView(R.layout.activity_search);
+		setContentView(R.layout.activity_search_users);
 		ButterKnife.bind(this); // Include Butterknife
 
 		Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
