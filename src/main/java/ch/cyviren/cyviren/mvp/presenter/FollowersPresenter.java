@@ -84,11 +84,16 @@ public class FollowersPresenter implements Presenter {
     }
 
     /**
-     * Unlike getUsers, this never calls showLoading or touches the empty view. It sends the stored
-     * cursor as it is, including null.
+     * Unlike getUsers, this never calls showLoading or touches the empty view. Once the last page
+     * has been shown the cursor is null, and nothing more is asked: a request without a cursor
+     * would bring the first page again.
      */
     public void getMoreUsers() {
         Log.d(TAG, "getMoreUsers");
+        if (next == null) {
+            loadMoreUsers(new ArrayList<User>());
+            return;
+        }
         final int count = 20;
         client.getApiService().retrieveFollowers(user, next, String.valueOf(count), new Callback<GetUserFollowers>() {
             @Override
