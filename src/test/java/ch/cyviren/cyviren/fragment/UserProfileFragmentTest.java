@@ -166,6 +166,26 @@ public class UserProfileFragmentTest {
         Host.waitFor(() -> posts.mAdapter.getItem(0).getEvent().isLiked());
     }
 
+    @Test
+    public void aDeletedPostIsRemovedOnTheBackendWhenItsSnackbarCloses() throws Exception {
+        signUp("Ada Lovelace");
+        String place = createPlace("Cafe Analytical", "cafe");
+        postNote(place, "keep");
+        postNote(place, "remove");
+        DrawerActivity drawer = startSignedIn();
+        UserProfileFragment profile = openProfile(drawer);
+        UserPostsFragment posts = postsTab(profile);
+        Host.waitFor(() -> posts.mAdapter != null && countEvents(posts) == 2
+                && "2".contentEquals(profile.tvPostNumber.getText()));
+
+        // What the post's overflow menu "delete" item calls on the adapter.
+        posts.mAdapter.deleteEvent(posts.mAdapter.getItem(0).getEvent(), 0);
+        assertEquals(1, countEvents(posts));
+        assertEquals("2", profile.tvPostNumber.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Host.waitFor(() -> "1".contentEquals(profile.tvPostNumber.getText()));
+    }
+
     private static int countEvents(UserPostsFragment posts) {
         int n = 0;
         for (int i = 0; i < posts.mAdapter.getItemCount(); i++) {
