@@ -1,6 +1,5 @@
 package ch.cyviren.cyviren.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -107,8 +105,7 @@ public class FriendsFragmentTest {
     public void discoverListsSuggestionsAndRequestsAndAddsAcceptsAndOpensSearch() throws Exception {
         signUpPublic("Carl Public");
         signUp("Dora Asker");
-        signUp("Ada Lovelace");
-        String ada = signUpIdOf("Ada Lovelace");
+        String ada = signUp("Ada Lovelace");
         signIn("Dora Asker");
         follow(ada);
         signIn("Ada Lovelace");
@@ -133,10 +130,6 @@ public class FriendsFragmentTest {
 
         click(row(list, 0));
         assertEquals(SearchUsers.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String signUpIdOf(String name) {
-        return ch.cyviren.cyviren.database.DatabaseHandler.getUserInfos().getUserId();
     }
 
     private static String friendNames() throws Exception {

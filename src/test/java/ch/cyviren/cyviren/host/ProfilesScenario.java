@@ -93,7 +93,8 @@ public final class ProfilesScenario {
         if (answer.get() instanceof RetrofitError) {
             throw new AssertionError("call failed", (RetrofitError) answer.get());
         }
-        @SuppressWarnings("unchecked") T t = answer.get() instanceof String && !"".equals(answer.get()) || !(answer.get() instanceof String) ? (T) answer.get() : null;
+        // "" stands for an empty answer (null) while waiting.
+        @SuppressWarnings("unchecked") T t = "".equals(answer.get()) ? null : (T) answer.get();
         return t;
     }
 
