@@ -519,7 +519,7 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
 
     @Override
     public void showToast(String message) {
-
+        displayToast(message);
     }
 
     @Override

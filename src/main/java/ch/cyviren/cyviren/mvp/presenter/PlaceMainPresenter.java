@@ -8,6 +8,7 @@ import ch.cyviren.cyviren.cache.EventCache;
 import ch.cyviren.cyviren.event.BusProvider;
 import ch.cyviren.cyviren.event.GetNextPostPlaceEvent;
 import ch.cyviren.cyviren.event.GetPostPlaceEvent;
+import ch.cyviren.cyviren.event.GetToast;
 import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.mvp.model.EventModel;
 import ch.cyviren.cyviren.mvp.model.FeedItemModel;
@@ -126,6 +127,11 @@ public class PlaceMainPresenter implements Presenter {
 
     public void fadePictureNote(FeedItemModel feed) {
         placeMainView.fadeNewNote(feed);
+    }
+
+    @Subscribe
+    public void onToastReceived(final GetToast event){
+        placeMainView.showToast(mContext.getString(event.getMessage()));
     }
 
     @Subscribe
