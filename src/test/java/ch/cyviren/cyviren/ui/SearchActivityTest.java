@@ -8,6 +8,7 @@ import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.PlacesScenario;
 import ch.cyviren.cyviren.rest.entities.City;
 import ch.cyviren.cyviren.rest.entities.Place;
+import ch.cyviren.cyviren.rest.entities.request.PostPlaceMemorizeRequest;
 import ch.cyviren.cyviren.ui.creation.PlaceCreationName;
 
 import org.junit.After;
@@ -125,5 +126,29 @@ public class SearchActivityTest {
         shadowOf(search).receiveResult(forCity.intent, 565, chosen);
         Host.waitFor(() -> search.mAdapter != null && search.places.size() == 2);
         assertEquals("Bains des Pâquis", search.places.get(0).getName());
+    }
+
+    @Test
+    public void theMyselfFilterKeepsOnlyMySavedPlaces() throws Exception {
+        Place saved = PlacesScenario.createPlace("Bar Saved", "ch-lausanne", "bar");
+        PlacesScenario.createPlace("Bar Other", "ch-lausanne", "bar");
+        PlacesScenario.Result<String> save = new PlacesScenario.Result<>();
+        PlacesScenario.api().savePlace(saved.getId(), new PostPlaceMemorizeRequest(), save);
+        save.await();
+        SearchActivity search = openSearch();
+        query(search, "Bar");
+        assertEquals(3, search.places.size());
+
+        search.btnFilter.performClick();
+        Host.idle(50);
+        ShadowActivity.IntentForResult forFilter = shadowOf(search).getNextStartedActivityForResult();
+        FilterSearch filter = PlacesScenario.open(FilterSearch.class, forFilter.intent);
+        filter.collectionListPrivacy.getChildAt(0).performClick();
+        filter.btAction.performClick();
+        assertEquals(574, shadowOf(filter).getResultCode());
+
+        shadowOf(search).receiveResult(forFilter.intent, 574, shadowOf(filter).getResultIntent());
+        Host.waitFor(() -> search.places.size() == 2);
+        assertEquals(saved.getId(), search.places.get(0).getId());
     }
 }
