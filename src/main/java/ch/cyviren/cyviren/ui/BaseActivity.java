@@ -149,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected void showSnackBar(RestErrorEvent event, View view, int message, View.OnClickListener
           onClickListener, int button) {
     if (event != null && event.getError() == 401) {
-      Intro.startActivity(getApplicationContext());
+      Intro.startActivity(this);
     } else {
       Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
       // Without a listener no action is added, so the button value is never read. Callers pass -1

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.adapter.PlaceMainAdapter;
 import ch.cyviren.cyviren.adapter.viewholders.PlaceNoteVH;
+import ch.cyviren.cyviren.database.DatabaseHandler;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.PlacesScenario;
+import ch.cyviren.cyviren.preferences.AppPreferences;
+import ch.cyviren.cyviren.ui.onboarding.Intro;
 import ch.cyviren.cyviren.rest.entities.Event;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.response.GetEventsResponse;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -109,6 +113,23 @@ public class PlaceMainTest {
         assertEquals(0, main.place.getNumMems());
         assertTrue(main.place.getMems().isEmpty());
         Host.waitFor(() -> memorizers(place.getId()) == 0);
+    }
+
+    @Test
+    public void savingAPlaceOpenedFromAFriendSendsThatFriendAsReferrer() throws Exception {
+        Place place = PlacesScenario.createPlace("Tandem", "ch-lausanne", "bar");
+        String adaId = DatabaseHandler.getUserInfos().getUserId();
+        Host.signUp("Bob Babbage", "bob@example.org", "difference");
+
+        PlaceMain main = PlacesScenario.openPlace(place, adaId);
+        main.vPaperCurl.performClick();
+        Host.waitFor(() -> snackbarText(main) != null);
+
+        PlacesScenario.Result<GetEventsResponse> events = new PlacesScenario.Result<>();
+        PlacesScenario.api().getPlaceEvents(place.getId(), null, events);
+        Event saved = events.await().getEvents().get(0);
+        assertEquals("place_memorization", saved.getType());
+        assertEquals(adaId, saved.getSource().getId());
     }
 
     @Test
@@ -199,6 +220,18 @@ public class PlaceMainTest {
         chooseReport(main, 0);
         Host.idle(300);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserBackToIntro() throws Exception {
+        Place place = PlacesScenario.createPlace("Late Bar", "ch-lausanne", "bar");
+        new AppPreferences(RuntimeEnvironment.getApplication()).saveAuthToken("expired");
+
+        PlaceMain main = PlacesScenario.openPlace(place, null);
+
+        Host.waitFor(() -> main.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intro.class.getName(), next.getComponent().getClassName());
     }
 
     private static void chooseShare(PlaceMain main, int which) throws Exception {

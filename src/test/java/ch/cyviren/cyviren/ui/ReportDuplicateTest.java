@@ -54,7 +54,7 @@ public class ReportDuplicateTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportDuplicate.class.getName(), next.getComponent().getClassName());
         ReportDuplicate report = PlacesScenario.open(ReportDuplicate.class, next);
-        View submit = report.findViewById(R.id.bt_submit);
+        View submit = report.findViewById(R.id.onSubmitClick);
         assertEquals(View.GONE, submit.getVisibility());
 
         ReportDuplicate.rvList.measure(0, 0);
