@@ -126,6 +126,11 @@ public class SearchActivityTest {
         shadowOf(search).receiveResult(forCity.intent, 565, chosen);
         Host.waitFor(() -> search.mAdapter != null && search.places.size() == 2);
         assertEquals("Bains des Pâquis", search.places.get(0).getName());
+
+        // The chosen city is kept as a recent city: the picker now opens with that row.
+        SearchCity again = PlacesScenario.open(SearchCity.class, forCity.intent);
+        assertEquals(2, again.mAdapter.getItemCount());
+        assertEquals(2, again.mAdapter.getItemViewType(1));
     }
 
     @Test
