@@ -1,6 +1,15 @@
 package ch.cyviren.cyviren.host;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,16 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.request.PlaceCreationRequest;
+import ch.cyviren.cyviren.service.LocationSingleton;
+import ch.cyviren.cyviren.ui.EditionPlace;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -145,6 +161,61 @@ public final class PlaceScenario {
         }
     }
 
+    /**
+     * Turns location on for this test's application and starts the app's location service on it
+     * again: LocationSingleton keeps its instance in a static field, which outlives Robolectric's
+     * application of an earlier test. Fixes are then given with simulateLocation on the manager.
+     */
+    public static LocationManager locationOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Field instance = LocationSingleton.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocationSingleton.start(app);
+        idle();
+        return manager;
+    }
+
+    /** A fresh network fix at this position. */
+    public static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /**
+     * Adds a cover to the editor from the gallery: "add cover", the dialog's gallery entry, and the
+     * picker (no gallery app on this host) hands back a small JPEG file.
+     */
+    public static void coverFromGallery(EditionPlace edition) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edition.findViewById(R.id.btAddCover));
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        idle();
+        ShadowActivity.IntentForResult chooser = requested(edition);
+        if (!Intent.ACTION_CHOOSER.equals(chooser.intent.getAction())) {
+            throw new AssertionError("no picture picker asked for: " + chooser.intent);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edition).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
     /** The text of the snackbar the screen shows, or null. */
     public static String snackbar(Activity activity) {
         View message = activity.findViewById(com.github.mrengineer13.snackbar.R.id.snackMessage);
@@ -180,6 +251,18 @@ public final class PlaceScenario {
             throw new AssertionError("place not created", failed[0]);
         }
         return retrievePlace(created[0].getId());
+    }
+
+    /**
+     * The intent with which the place's page (PlaceMain.onEdit, its "edit" menu) opens the editor.
+     * The page itself is not started: its feed belongs to another issue.
+     */
+    public static Intent editorOf(Place place) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditionPlace.class);
+        intent.putExtra("place_id", place.getId());
+        intent.putExtra("place_name", place.getName());
+        intent.putExtra("edit_current_place", true);
+        return intent;
     }
 
     /** The place as the backend now has it, read through the app's ApiService. */

@@ -382,6 +382,9 @@ public class PlaceCreationCity extends AppCompatActivity {
                         etEntry.setError(null);
                         city = (City) data.getSerializableExtra("city");
                         PlaceCreationName.city = city;
+                        // The result can arrive after onStart has shown the draft, so the chosen
+                        // city is shown here too.
+                        putText(city.getName());
                         // Coordinates arrive as strings and are applied only when both are
                         // present. A non-numeric value makes parseDouble throw
                         // NumberFormatException, and the city must return a non-null getLl().
