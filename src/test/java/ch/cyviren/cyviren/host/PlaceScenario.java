@@ -128,6 +128,19 @@ public final class PlaceScenario {
         return list;
     }
 
+    /** Clicks the clickable view that holds the text shown under root (the first one shown). */
+    public static void tapText(View root, String text) {
+        List<TextView> found = withText(root, text, true);
+        if (found.isEmpty()) {
+            throw new AssertionError("\"" + text + "\" is not shown");
+        }
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     /** The direct child of the list holding a TextView whose text starts with this one, or null. */
     public static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

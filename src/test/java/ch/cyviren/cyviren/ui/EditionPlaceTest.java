@@ -1,6 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -22,6 +24,9 @@ import ch.cyviren.cyviren.rest.entities.Place;
 
 import static ch.cyviren.cyviren.host.PlaceScenario.answer;
 import static ch.cyviren.cyviren.host.PlaceScenario.click;
+import static ch.cyviren.cyviren.host.PlaceScenario.fix;
+import static ch.cyviren.cyviren.host.PlaceScenario.idle;
+import static ch.cyviren.cyviren.host.PlaceScenario.locationOn;
 import static ch.cyviren.cyviren.host.PlaceScenario.coverFromGallery;
 import static ch.cyviren.cyviren.host.PlaceScenario.createPlace;
 import static ch.cyviren.cyviren.host.PlaceScenario.editorOf;
@@ -108,6 +113,23 @@ public class EditionPlaceTest {
         coverFromGallery(edition);
         save();
         assertEquals(1, retrievePlace(place.getId()).getCovers().size());
+    }
+
+    @Test
+    public void gpsFillsTheCityAndPositionFromTheLocation() throws Exception {
+        android.location.LocationManager location = locationOn();
+        click(edition.findViewById(R.id.onButtonAutoFillClick));
+        // The city is already filled, so the editor asks before replacing it.
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        shadowOf(location).simulateLocation(fix(46.2044, 6.1432));
+        Host.waitFor(() -> "Geneva".equals(edition.etCity.getText().toString()));
+
+        Place shown = save();
+        assertEquals("ch-geneva", shown.getCity().getId());
+        assertEquals(46.2044, shown.getLl().getLat(), 1e-6);
+        assertEquals(6.1432, shown.getLl().getLng(), 1e-6);
     }
 
     @Test
