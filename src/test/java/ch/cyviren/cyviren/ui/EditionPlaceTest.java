@@ -38,7 +38,6 @@ import static ch.cyviren.cyviren.host.PlaceScenario.start;
 import static ch.cyviren.cyviren.host.PlaceScenario.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 

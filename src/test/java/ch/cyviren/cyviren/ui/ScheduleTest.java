@@ -1,7 +1,6 @@
 package ch.cyviren.cyviren.ui;
 
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;

@@ -42,7 +42,7 @@ public class TypeSelectionTest {
     private RecyclerView list;
 
     @Before
-    public void openPicker() throws Exception {
+    public void signIn() throws Exception {
         backend = Host.startBackend();
         Host.signUp("Ada Lovelace", "ada@example.org", "analytical");
     }

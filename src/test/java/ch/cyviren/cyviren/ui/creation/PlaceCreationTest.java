@@ -1,6 +1,5 @@
 package ch.cyviren.cyviren.ui.creation;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
