@@ -137,7 +137,7 @@ public class ManageAccountPresenter implements Presenter {
                         // 409 means the nickname is already taken, and it gets its own message
                         // instead of the generic one.
                         if (errorEvent.getError() == 409) {
-                            view.showError(errorEvent, R.string.errorNicknameAlreadyExist, null, -1);
+                            view.showError(errorEvent, R.string.string_error_nickname_exists, null, -1);
                         } else {
                             view.showError(errorEvent, errorEvent.getErrorRes(), null, -1);
                         }
