@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.ui.onboarding.AuthActivity;
@@ -81,14 +82,13 @@ public final class OnboardingScenario {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** True when a shown TextView of the window holds exactly this text. */
+    /** True when a TextView of the window (a snackbar's too) holds exactly this text. */
     public static boolean shows(Activity activity, int stringRes) {
         return find(activity.getWindow().getDecorView(), activity.getString(stringRes)) != null;
     }
 
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
-                && root.isShown()) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
@@ -101,6 +101,44 @@ public final class OnboardingScenario {
             }
         }
         return null;
+    }
+
+    /**
+     * Signs up through the intro and the registration screen, as a user does; returns the intent
+     * of the profile-photo step the registration opens.
+     */
+    public static Intent register(String name, String email, String password) throws Exception {
+        Activity intro = launch();
+        click(intro.findViewById(R.id.bt_register));
+        Activity registration = start(next(intro));
+        type(registration, R.id.etName, name);
+        type(registration, R.id.etMail, email);
+        type(registration, R.id.etPassword, password);
+        shadowOf(registration).clickMenuItem(R.id.action_forward);
+        Host.waitFor(() -> shadowOf(registration).peekNextStartedActivity() != null);
+        return next(registration);
+    }
+
+    /** Skips the photo on the profile-photo step; returns the intent of Validation. */
+    public static Intent skipPhoto(Intent polaroid) throws Exception {
+        Activity camera = start(polaroid);
+        click(camera.findViewById(R.id.btSkip));
+        return next(camera);
+    }
+
+    /**
+     * Signs in through the intro and the sign-in screen; returns the intent of the screen that
+     * sign-in opens.
+     */
+    public static Intent signIn(String email, String password) throws Exception {
+        Activity intro = launch();
+        click(intro.findViewById(R.id.bt_sign_int));
+        Activity signIn = start(next(intro));
+        type(signIn, R.id.etEmail, email);
+        type(signIn, R.id.etPassword, password);
+        shadowOf(signIn).clickMenuItem(R.id.action_done);
+        Host.waitFor(() -> shadowOf(signIn).peekNextStartedActivity() != null);
+        return next(signIn);
     }
 
     /** Makes the signed-in account public through the app's own ApiService. */
