@@ -10,6 +10,10 @@ import android.widget.TextView;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.rest.RestClient;
+import ch.cyviren.cyviren.rest.entities.request.PostSuggestionsRequest;
+import ch.cyviren.cyviren.rest.entities.response.GetMeProfileResponse;
+import ch.cyviren.cyviren.rest.entities.response.SuggestionsResponse;
+import ch.cyviren.cyviren.rest.entities.response.PostUserFriendship;
 import ch.cyviren.cyviren.ui.onboarding.AuthActivity;
 
 import org.robolectric.Robolectric;
@@ -155,6 +159,59 @@ public final class OnboardingScenario {
                 throw new AssertionError(error);
             }
         });
+        Host.waitFor(() -> done[0]);
+    }
+
+    /** The signed-in account's id, read through the app's own ApiService. */
+    public static String myId() throws Exception {
+        final String[] id = {null};
+        new RestClient(RuntimeEnvironment.getApplication()).getApiService().retreiveProfile(new Callback<GetMeProfileResponse>() {
+            @Override
+            public void success(GetMeProfileResponse profile, Response response) {
+                id[0] = profile.getId();
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError(error);
+            }
+        });
+        Host.waitFor(() -> id[0] != null);
+        return id[0];
+    }
+
+    /** The signed-in account follows (or asks to follow) the user, through the app's ApiService. */
+    public static void follow(String userId) throws Exception {
+        final boolean[] done = {false};
+        new RestClient(RuntimeEnvironment.getApplication()).getApiService().sendFriendship(userId, new Callback<PostUserFriendship>() {
+            @Override
+            public void success(PostUserFriendship friendship, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw new AssertionError(error);
+            }
+        });
+        Host.waitFor(() -> done[0]);
+    }
+
+    /** Sends the contacts' emails with a suggestions request, through the app's ApiService. */
+    public static void shareContacts(String... emails) throws Exception {
+        final boolean[] done = {false};
+        new RestClient(RuntimeEnvironment.getApplication()).getApiService().postSuggestions(
+                new PostSuggestionsRequest(emails), new Callback<SuggestionsResponse>() {
+                    @Override
+                    public void success(SuggestionsResponse suggestions, Response response) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        throw new AssertionError(error);
+                    }
+                });
         Host.waitFor(() -> done[0]);
     }
 
