@@ -10,9 +10,7 @@ import android.widget.TextView;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.rest.RestClient;
-import ch.cyviren.cyviren.rest.entities.request.PostSuggestionsRequest;
 import ch.cyviren.cyviren.rest.entities.response.GetMeProfileResponse;
-import ch.cyviren.cyviren.rest.entities.response.SuggestionsResponse;
 import ch.cyviren.cyviren.rest.entities.response.PostUserFriendship;
 import ch.cyviren.cyviren.ui.onboarding.AuthActivity;
 
@@ -194,24 +192,6 @@ public final class OnboardingScenario {
                 throw new AssertionError(error);
             }
         });
-        Host.waitFor(() -> done[0]);
-    }
-
-    /** Sends the contacts' emails with a suggestions request, through the app's ApiService. */
-    public static void shareContacts(String... emails) throws Exception {
-        final boolean[] done = {false};
-        new RestClient(RuntimeEnvironment.getApplication()).getApiService().postSuggestions(
-                new PostSuggestionsRequest(emails), new Callback<SuggestionsResponse>() {
-                    @Override
-                    public void success(SuggestionsResponse suggestions, Response response) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        throw new AssertionError(error);
-                    }
-                });
         Host.waitFor(() -> done[0]);
     }
 
