@@ -46,8 +46,9 @@ public final class OnboardingScenario {
     public static <T extends Activity> T start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
+        controller.setup().visible();
         Host.idle(50);
         return controller.get();
     }
