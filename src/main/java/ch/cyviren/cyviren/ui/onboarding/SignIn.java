@@ -138,7 +138,7 @@ public class SignIn extends AppCompatActivity {
 
         editTextListener();
 
-        Utils.initButton(this, btFacebook, R.drawable.ic_facebook, R.string.facebook, R.drawable.abc_item_background_holo_dark, R.color.facebook);
+        Utils.initButton(this, btFacebook, R.drawable.abc_item_background_holo_dark, R.string.facebook, R.drawable.ic_facebook, R.color.facebook);
 
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.host.Host;
@@ -123,6 +125,16 @@ public class SignInTest {
         assertEquals(View.GONE, signIn.findViewById(R.id.llProgressBar).getVisibility());
         assertNull(shadowOf(signIn).getNextStartedActivity());
         assertTrue(prefs().getAuthToken().isEmpty());
+    }
+
+    @Test
+    public void theFacebookButtonShowsTheFacebookIconAndLabel() throws Exception {
+        View button = openSignIn().findViewById(R.id.btFacebook);
+
+        ImageView icon = button.findViewById(R.id.image_text);
+        assertEquals(R.drawable.ic_facebook, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(button.getContext().getString(R.string.facebook),
+                ((TextView) button.findViewById(R.id.register_text)).getText().toString());
     }
 
     private void askForANewPassword(SignIn signIn, String email) throws Exception {
