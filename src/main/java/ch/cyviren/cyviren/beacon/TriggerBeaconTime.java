@@ -97,9 +97,8 @@ public class TriggerBeaconTime extends BroadcastReceiver {
         Collections.sort(checkBeaconFinalList, new Comparator<BeaconWidget>() {
             @Override
             public int compare(BeaconWidget beaconWidget, BeaconWidget beaconWidget2) {
-                // Compares the text form of accuracy, so the order is by characters rather than by
-                // value: an accuracy of 10 sorts before one of 2.
-                return (beaconWidget.accuracy + "").compareTo(beaconWidget2.accuracy + "");
+                // Nearest first, by the accuracy value.
+                return Double.compare(beaconWidget.accuracy, beaconWidget2.accuracy);
             }
         });
         Log.d(TAG, "endSortBeacons");
