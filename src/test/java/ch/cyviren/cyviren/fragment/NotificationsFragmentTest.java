@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -50,6 +51,7 @@ public class NotificationsFragmentTest {
 
     private Backend backend;
     private String ada;
+    private ActivityController<DrawerActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +62,10 @@ public class NotificationsFragmentTest {
 
     @After
     public void tearDown() {
+        // the presenters' bus is the process's: the screen leaves it as the app's would
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         backend.stop();
     }
 
@@ -72,10 +78,13 @@ public class NotificationsFragmentTest {
 
     /** Starts the app as its launcher does and picks Notifications in the drawer. */
     private RecyclerView openNotifications() throws Exception {
+        // Home's GIF tip is closed already: its GIF needs file descriptors this host can't close
+        MainApplication.pref.putBoolean("KEY_TIP_SAVE_HOME", false);
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity launcher = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next).setup().visible().get();
+        screen = Robolectric.buildActivity(DrawerActivity.class, next).setup().visible();
+        DrawerActivity drawer = screen.get();
         Host.idle(200);
         DrawerActivity.result.setSelection(DrawerActivity.NOTIFICATIONS_ID, true);
         Host.idle(100);
@@ -133,14 +142,14 @@ public class NotificationsFragmentTest {
             call((Callback<String> cb) -> api().likeEvent(note, cb));
         }
         signIn("ada@example.com");
-        // Ada has closed Home's tips already: their GIF needs file descriptors this host can't close
-        MainApplication.pref.putBoolean("KEY_TIP_SAVE_HOME", false);
         RecyclerView list = openNotifications();
         assertEquals(20, list.getAdapter().getItemCount());
 
-        list.scrollToPosition(19);
-        list.scrollBy(0, 10000);
-        Host.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        // the user keeps scrolling down until the next page shows
+        Host.waitFor(() -> {
+            list.scrollBy(0, 10000);
+            return list.getAdapter().getItemCount() == 22;
+        });
 
         NotificationsFragment fragment = (NotificationsFragment) ((AppCompatActivity) list.getContext())
                 .getSupportFragmentManager().findFragmentByTag(String.valueOf(DrawerActivity.NOTIFICATIONS_ID));
