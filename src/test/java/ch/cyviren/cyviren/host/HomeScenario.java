@@ -18,7 +18,9 @@ import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.rest.entities.Event;
 import ch.cyviren.cyviren.rest.entities.Ll;
 import ch.cyviren.cyviren.rest.entities.Place;
+import ch.cyviren.cyviren.mvp.presenter.ValidationPresenter;
 import ch.cyviren.cyviren.rest.entities.request.EventPostRequest;
+import ch.cyviren.cyviren.rest.entities.request.PostAuthRequest;
 import ch.cyviren.cyviren.rest.entities.request.PlaceCreationRequest;
 import ch.cyviren.cyviren.ui.onboarding.AuthActivity;
 
@@ -86,6 +88,11 @@ public final class HomeScenario {
 
     /** Creates a restaurant in Lausanne through the app's createPlace call. */
     public static Place createPlace(String name) throws Exception {
+        return createPlace(name, "restaurant");
+    }
+
+    /** Creates a place of the given type in Lausanne through the app's createPlace call. */
+    public static Place createPlace(String name, String type) throws Exception {
         PlaceCreationRequest request = new PlaceCreationRequest();
         request.setName(name);
         request.setCityId("ch-lausanne");
@@ -94,7 +101,7 @@ public final class HomeScenario {
         ll.setLat(LAT);
         ll.setLng(LNG);
         request.setLl(ll);
-        request.setTypesIds(Collections.singletonList("restaurant"));
+        request.setTypesIds(Collections.singletonList(type));
         return call(cb -> api().createPlace(request, cb));
     }
 
@@ -104,6 +111,17 @@ public final class HomeScenario {
         request.setContent(content);
         request.setPrivacy("public");
         return call(cb -> api().postNote(placeId, request, cb));
+    }
+
+    /** Signs in to an existing account through the app's own ValidationPresenter. */
+    public static void signIn(String email, String password) throws Exception {
+        RecordingValidationView view = new RecordingValidationView();
+        PostAuthRequest credentials = new PostAuthRequest();
+        credentials.setType("email");
+        credentials.setIdentifier(email);
+        credentials.setSecret(password);
+        new ValidationPresenter(app(), view).auth(credentials, false);
+        Host.waitFor(() -> view.calls.contains("register"));
     }
 
     /** Location on, with a fresh network fix in Lausanne. */
@@ -126,6 +144,19 @@ public final class HomeScenario {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().visible();
         Host.idle(200);
         return controller.get();
+    }
+
+    /**
+     * Launches signed in with location on. The app's location client connected when the app
+     * started, before location was on, so it asks for updates only once Home wants a position;
+     * the second fix is the one that answers it.
+     */
+    public static Activity launchLocated() throws Exception {
+        locateDevice();
+        Activity activity = launchSignedIn();
+        locateDevice();
+        Host.idle(200);
+        return activity;
     }
 
     /** Runs queued work and lets time pass, so posted and delayed UI work runs. */
@@ -179,6 +210,7 @@ public final class HomeScenario {
         DataSingleton.tipsInserted = false;
         DataSingleton.suggestionsInserted = false;
         DataSingleton.friendSuggestions = null;
+        DataSingleton.actualBeaconPlace = null;
         Field cache = EventCache.class.getDeclaredField("eventCache");
         cache.setAccessible(true);
         cache.set(null, null);
