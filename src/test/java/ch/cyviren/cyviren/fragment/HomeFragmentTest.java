@@ -2,6 +2,8 @@ package ch.cyviren.cyviren.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -18,11 +20,13 @@ import ch.cyviren.cyviren.adapter.viewholders.PlaceVH;
 import ch.cyviren.cyviren.cache.EventCache;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.HomeScenario.ShadowGifInfoHandle;
+import ch.cyviren.cyviren.mvp.model.EventModel;
 import ch.cyviren.cyviren.mvp.model.FeedItemModel;
 import ch.cyviren.cyviren.rest.entities.Event;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.response.GetEventsResponse;
 import ch.cyviren.cyviren.ui.DrawerActivity;
+import ch.cyviren.cyviren.ui.Polaroid;
 import ch.cyviren.cyviren.ui.SearchActivity;
 
 import org.junit.After;
@@ -32,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,7 +220,47 @@ public class HomeFragmentTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void theFabOpensTheCameraAndThePostedNoteComesFirstWithItsPicturesUploaded() throws Exception {
+        Place place = createPlace("Café Romand");
+        postNote(place.getId(), "Older note");
+        Activity activity = launchSignedIn();
+        FeedAdapter adapter = waitForFeed(activity);
+
+        click(home(activity).fabNewNote);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Polaroid.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(123, camera.requestCode);
+        assertEquals("POlAROID_TYPE_NOTE", camera.intent.getStringExtra("POLAROID_TYPE"));
+
+        // What SendNote hands back once it has posted the note (SendNote is outside Home).
+        Event posted = postNote(place.getId(), "Fresh from the camera");
+        Intent result = new Intent();
+        result.putExtra("event_model", EventModel.toModel(posted));
+        result.putExtra("send_note_image_uri", picture(activity));
+        shadowOf(activity).receiveResult(camera.intent, 2, result);
+        settle();
+
+        assertEquals(posted.getId(), adapter.getItem(1).getEvent().getId());
+        Host.waitFor(() -> !adapter.getItem(1).getEvent().getPictures().isEmpty());
+        Event onBackend = eventOnBackend(posted.getId());
+        assertEquals(1, onBackend.getPictures().size());
+        String url = onBackend.getPictures().get(0).getFull();
+        assertEquals(url, adapter.getItem(1).getEvent().getPictures().get(0).getFull());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** A small photo file, as the camera leaves one. */
+    static String picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "note.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
 
     static HomeFragment home(Activity activity) {
         return (HomeFragment) ((DrawerActivity) activity).getSupportFragmentManager()
