@@ -25,7 +25,9 @@ import ch.cyviren.cyviren.mvp.model.FeedItemModel;
 import ch.cyviren.cyviren.rest.entities.Event;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.response.GetEventsResponse;
+import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.ui.DrawerActivity;
+import ch.cyviren.cyviren.ui.onboarding.Intro;
 import ch.cyviren.cyviren.ui.Polaroid;
 import ch.cyviren.cyviren.ui.SearchActivity;
 
@@ -247,6 +249,38 @@ public class HomeFragmentTest {
         assertEquals(1, onBackend.getPictures().size());
         String url = onBackend.getPictures().get(0).getFull();
         assertEquals(url, adapter.getItem(1).getEvent().getPictures().get(0).getFull());
+    }
+
+    @Test
+    public void aTokenTheServerRefusesSignsOutToIntro() throws Exception {
+        AppPreferences preferences = new AppPreferences(app());
+        preferences.saveAuthToken("revoked-token");
+        Activity activity = launchSignedIn();
+        assertTrue(activity instanceof DrawerActivity);
+
+        Host.waitFor(() -> preferences.getAuthToken().isEmpty());
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(i.getComponent() == null ? null : i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(Intro.class.getName()));
+    }
+
+    @Test
+    public void unsavingAPlaceTheServerNoLongerHasSavedShowsTheError() throws Exception {
+        Place place = createPlace("Café Romand");
+        postNote(place.getId(), "Great fondue");
+        call((retrofit.Callback<String> cb) -> api().savePlace(place.getId(), cb));
+        Activity activity = launchSignedIn();
+        FeedAdapter adapter = waitForFeed(activity);
+        int row = rowOf(adapter, NOTE);
+        assertTrue(adapter.getItem(row).getEvent().getPlace().getIsMem());
+        call((retrofit.Callback<String> cb) -> api().deletePlace(place.getId(), cb));
+
+        click(((PlaceNoteVH) holder(feed(activity), row)).vPaperCurl);
+
+        String error = activity.getString(R.string.error_unexpected);
+        Host.waitFor(() -> error.equals(snackbarText(activity)));
     }
 
     // ---------------------------------------------------------------- helpers
