@@ -378,9 +378,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         if (Utils.isNetworkConnected(mContext)) {
                             // The saved state is flipped locally before the request, so
                             // handleStateSaved receives the new state. Later checks of getIsMem
-                            // here read that new value.
+                            // here read that new value: unsaved now means a delete.
                             place.setIsMem(!place.getIsMem());
-                            if (place.getIsMem()) {
+                            if (!place.getIsMem()) {
                                 AnalyticsManager.sendEvent("home", "Place", "feed_memory_bookmark_delete");
                             } else {
                                 AnalyticsManager.sendEvent("home", "Place", "feed_memory_bookmark_save");
@@ -508,7 +508,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         // The state is flipped before the request, as in the note row. Analytics
                         // and handleStateSaved both read the new value.
                         place.setIsMem(!place.getIsMem());
-                        if (place.getIsMem()) {
+                        if (!place.getIsMem()) {
                             if (getItem(position).getType() == 0) {
                                 AnalyticsManager.sendEvent("home", "Place", "feed_share_bookmark_delete");
                             } else if (getItem(position).getType() == 1) {

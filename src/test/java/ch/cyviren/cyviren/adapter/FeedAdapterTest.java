@@ -60,6 +60,7 @@ public class FeedAdapterTest {
 
     @After
     public void tearDown() {
+        closeAll();
         backend.stop();
     }
 
@@ -95,6 +96,7 @@ public class FeedAdapterTest {
 
         locateDevice();
         click(carousel.btEnableLoc);
+        locateDevice();
         Host.waitFor(() -> carousel(activity).btEnableLoc.getVisibility() == View.GONE);
         assertEquals(1, cards(carousel(activity)).size());
     }
@@ -183,7 +185,7 @@ public class FeedAdapterTest {
         assertEquals(FriendProfile.class.getName(), profile.getComponent().getClassName());
 
         first.chkSelected.performClick();
-        assertEquals("REQUESTED", suggestion(block, 0).chkSelected.getText().toString());
+        assertEquals("REQUESTED", buttonOf(block, name));
         Host.waitFor(() -> !name.equals(suggestion(block, 0).tvName.getText().toString()));
         Host.waitFor(() -> followers(name) == 1);
 
@@ -195,6 +197,17 @@ public class FeedAdapterTest {
     static void signUpPublic(String name, String email, String password) throws Exception {
         Host.signUp(name, email, password);
         call((retrofit.Callback<String> cb) -> api().becomePublic(cb));
+    }
+
+    /** The follow button text on the row showing that user, after the list is laid out again. */
+    static String buttonOf(SuggestionsVH block, String name) {
+        suggestion(block, 0);
+        for (int i = 0; i < block.rvFriendSugg.getChildCount(); i++) {
+            FriendSuggestionsHomeAdapter.VHItem row = (FriendSuggestionsHomeAdapter.VHItem)
+                    block.rvFriendSugg.getChildViewHolder(block.rvFriendSugg.getChildAt(i));
+            if (name.equals(row.tvName.getText().toString())) return row.chkSelected.getText().toString();
+        }
+        return null;
     }
 
     static int suggestionsRow(FeedAdapter adapter) {

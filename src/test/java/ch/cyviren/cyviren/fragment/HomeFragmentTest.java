@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.adapter.FeedAdapter;
+import ch.cyviren.cyviren.analytics.AnalyticsManager;
 import ch.cyviren.cyviren.adapter.viewholders.PlaceNoteVH;
 import ch.cyviren.cyviren.adapter.viewholders.PlaceVH;
 import ch.cyviren.cyviren.cache.EventCache;
@@ -71,6 +72,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        closeAll();
         backend.stop();
     }
 
@@ -147,6 +149,22 @@ public class HomeFragmentTest {
         Host.waitFor(() -> "Café Romand removed from your saves".equals(snackbarText(activity)));
         assertFalse(adapter.getItem(row).getEvent().getPlace().getIsMem());
         assertEquals(0, placeOnBackend(place.getId()).getNumMems());
+    }
+
+    @Test
+    public void aSaveFromACardIsLoggedAsASaveAndAnUnsaveAsADelete() throws Exception {
+        Place place = createPlace("Café Romand");
+        postNote(place.getId(), "Great fondue");
+        Activity activity = launchSignedIn();
+        FeedAdapter adapter = waitForFeed(activity);
+
+        click(((PlaceNoteVH) holder(feed(activity), rowOf(adapter, NOTE))).vPaperCurl);
+        Host.waitFor(() -> "Café Romand saved".equals(snackbarText(activity)));
+        assertEquals("feed_memory_bookmark_save", lastBookmarkAction());
+
+        click(((PlaceVH) holder(feed(activity), rowOf(adapter, CREATED_PLACE))).vPaperCurl);
+        Host.waitFor(() -> "Café Romand removed from your saves".equals(snackbarText(activity)));
+        assertEquals("feed_created_bookmark_delete", lastBookmarkAction());
     }
 
     @Test
@@ -284,6 +302,15 @@ public class HomeFragmentTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The action of the last "bookmark" event hit the app's analytics tracker sent. */
+    static String lastBookmarkAction() {
+        String action = null;
+        for (java.util.Map<String, String> hit : AnalyticsManager.getTracker().getSentHits()) {
+            if (hit.get("&ea") != null && hit.get("&ea").contains("bookmark")) action = hit.get("&ea");
+        }
+        return action;
+    }
 
     /** A small photo file, as the camera leaves one. */
     static String picture(Activity activity) throws Exception {

@@ -13,6 +13,7 @@ import android.view.View;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.cache.EventCache;
 import ch.cyviren.cyviren.service.DataSingleton;
+import ch.cyviren.cyviren.service.LocationSingleton;
 import ch.cyviren.cyviren.rest.ApiService;
 import ch.cyviren.cyviren.rest.RestClient;
 import ch.cyviren.cyviren.rest.entities.Event;
@@ -33,7 +34,9 @@ import org.robolectric.annotation.Implements;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -53,7 +56,24 @@ public final class HomeScenario {
     /** Lausanne, where the places are made and the device is put. */
     public static final double LAT = 46.5197, LNG = 6.6323;
 
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
     private HomeScenario() {
+    }
+
+    /**
+     * Closes the screens a test opened. Their presenters stay on the app's static event buses
+     * until paused; left open, they would answer the next test's feed events.
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : launched) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app (e.g. signed out)
+            }
+        }
+        launched.clear();
     }
 
     public static Context app() {
@@ -142,6 +162,7 @@ public final class HomeScenario {
         Intent next = shadowOf(auth).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup().visible();
+        launched.add(controller);
         Host.idle(200);
         return controller.get();
     }
@@ -204,7 +225,7 @@ public final class HomeScenario {
     /**
      * The app keeps feed state in static fields, which outlive one test in Robolectric's shared
      * class loader; a new process starts with them empty. Backend ids repeat between tests, so the
-     * event cache is emptied too.
+     * event cache is emptied too. Called first in each test's setUp.
      */
     public static void freshProcess() throws Exception {
         DataSingleton.tipsInserted = false;
@@ -215,6 +236,13 @@ public final class HomeScenario {
         cache.setAccessible(true);
         cache.set(null, null);
         EventCache.initializeEventCache();
+        // The location singleton keeps the first application it was started with; this test's
+        // application (and its location settings) is a new one, so it is started afresh, as
+        // MainApplication does at start.
+        Field location = LocationSingleton.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
+        LocationSingleton.start(app());
     }
 
     public static Backend start() {
