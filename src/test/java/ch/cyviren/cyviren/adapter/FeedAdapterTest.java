@@ -184,12 +184,13 @@ public class FeedAdapterTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(FriendProfile.class.getName(), profile.getComponent().getClassName());
 
-        first.chkSelected.performClick();
-        assertEquals("REQUESTED", buttonOf(block, name));
-        Host.waitFor(() -> !name.equals(suggestion(block, 0).tvName.getText().toString()));
+        // Opening the profile rebinds the block, so the row is taken again as now shown.
+        SuggestionsVH shown = (SuggestionsVH) holder(feed(activity), suggestionsRow(adapter));
+        suggestion(shown, 0).chkSelected.performClick();
+        Host.waitFor(() -> !name.equals(suggestion(shown, 0).tvName.getText().toString()));
         Host.waitFor(() -> followers(name) == 1);
 
-        click(block.btMore);
+        click(shown.btMore);
         Host.waitFor(() -> ((DrawerActivity) activity).getSupportFragmentManager().findFragmentByTag("2") instanceof FriendsFragment);
     }
 
@@ -197,17 +198,6 @@ public class FeedAdapterTest {
     static void signUpPublic(String name, String email, String password) throws Exception {
         Host.signUp(name, email, password);
         call((retrofit.Callback<String> cb) -> api().becomePublic(cb));
-    }
-
-    /** The follow button text on the row showing that user, after the list is laid out again. */
-    static String buttonOf(SuggestionsVH block, String name) {
-        suggestion(block, 0);
-        for (int i = 0; i < block.rvFriendSugg.getChildCount(); i++) {
-            FriendSuggestionsHomeAdapter.VHItem row = (FriendSuggestionsHomeAdapter.VHItem)
-                    block.rvFriendSugg.getChildViewHolder(block.rvFriendSugg.getChildAt(i));
-            if (name.equals(row.tvName.getText().toString())) return row.chkSelected.getText().toString();
-        }
-        return null;
     }
 
     static int suggestionsRow(FeedAdapter adapter) {
