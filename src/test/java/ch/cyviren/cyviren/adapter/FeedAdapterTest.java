@@ -11,7 +11,6 @@ import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.adapter.viewholders.AroundVH;
 import ch.cyviren.cyviren.event.BeaconFound;
 import ch.cyviren.cyviren.host.Host;
-import ch.cyviren.cyviren.host.HomeScenario.ShadowGifInfoHandle;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.adapter.viewholders.SuggestionsVH;
 import ch.cyviren.cyviren.fragment.FriendsFragment;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -46,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5, row 0 of the Home feed: the nearby carousel, its paging, beacon card and filter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
 public class FeedAdapterTest {
 
     Backend backend;

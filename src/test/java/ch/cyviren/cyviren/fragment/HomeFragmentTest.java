@@ -20,7 +20,6 @@ import ch.cyviren.cyviren.adapter.viewholders.PlaceNoteVH;
 import ch.cyviren.cyviren.adapter.viewholders.PlaceVH;
 import ch.cyviren.cyviren.cache.EventCache;
 import ch.cyviren.cyviren.host.Host;
-import ch.cyviren.cyviren.host.HomeScenario.ShadowGifInfoHandle;
 import ch.cyviren.cyviren.mvp.model.EventModel;
 import ch.cyviren.cyviren.mvp.model.FeedItemModel;
 import ch.cyviren.cyviren.rest.entities.Event;
@@ -37,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5, Home section of DrawerActivity: feed, paging, tips, save, like, delete, search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifInfoHandle.class)
 public class HomeFragmentTest {
 
     private static final int TIP = 4, NOTE = 5, CREATED_PLACE = 1;

@@ -3,7 +3,6 @@ package ch.cyviren.cyviren.host;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,10 +27,7 @@ import ch.cyviren.cyviren.ui.onboarding.AuthActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,20 +202,6 @@ public final class HomeScenario {
     public static void click(View view) throws InterruptedException {
         view.performClick();
         settle();
-    }
-
-    /**
-     * The host's ShadowGifDrawable does not take here: GifDrawable(Resources, int) reaches
-     * GifInfoHandle through this(..), whose fallback then fails closing the descriptor on this JVM
-     * (java.io is not opened). Failing at GifInfoHandle the way an unreadable GIF does gives the
-     * same plain-image fallback. Used through @Config(shadows = ...) by the Home tests.
-     */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        @Implementation
-        protected void __constructor__(AssetFileDescriptor afd, boolean justDecodeMetaData) throws IOException {
-            throw new IOException("no native GIF decoder on this host");
-        }
     }
 
     /**
