@@ -7,7 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import ch.cyviren.cyviren.host.HomeScenario;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.rest.entities.Place;
+import ch.cyviren.cyviren.ui.DrawerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start example (not a test; the default test run leaves it out): starts the backend
  * replacement, points the app at it, launches the manifest's launcher activity on Robolectric,
  * follows it to the screen it opens, saves that screen as target/start-screen.png and prints the
- * activity reached. With -Dstart.signedIn=true it first signs up an account, so the app starts
- * signed in.
+ * activity reached. With -Dstart.signedIn=true it first signs up an account and posts a note on a
+ * new place through the app's API, so the app starts signed in and Home shows that note.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,8 @@ public class StartApp {
         try {
             if (Boolean.getBoolean("start.signedIn")) {
                 Host.signUp("Ada Lovelace", "ada@example.org", "analytical");
+                Place place = HomeScenario.createPlace("Café de la Gare");
+                HomeScenario.postNote(place.getId(), "Great coffee by the station");
             }
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -57,6 +62,9 @@ public class StartApp {
             }
             System.out.println("Started " + launcher.getClass().getName() + ", reached "
                     + shown.getClass().getName() + "; screen saved to " + png.getAbsolutePath());
+            if (shown instanceof DrawerActivity) {
+                System.out.println("Home feed rows: " + HomeScenario.feed(shown).getAdapter().getItemCount());
+            }
         } finally {
             backend.stop();
         }
