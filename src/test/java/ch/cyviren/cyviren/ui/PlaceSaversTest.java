@@ -1,5 +1,6 @@
 package ch.cyviren.cyviren.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import ch.cyviren.cyviren.R;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ch.cyviren.backend.Backend;
@@ -77,5 +79,29 @@ public class PlaceSaversTest {
         Host.idle(50);
 
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageOf30AndStopsAfterAFullLastPage() throws Exception {
+        Host.signUp("Ada Lovelace", "ada@example.org", "analytical");
+        Place place = PlacesScenario.createPlace("Busy Bar", "ch-lausanne", "bar");
+        // Two full pages of 30: the second ends the list without a cursor.
+        for (int i = 1; i <= 60; i++) {
+            Host.signUp("Saver " + i, "saver" + i + "@example.org", "password");
+            save(place.getId());
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaceSavers.startActivity(from, place.getName(), place.getId(), null, "bar");
+        PlaceSavers savers = PlacesScenario.open(PlaceSavers.class, shadowOf(from).getNextStartedActivity());
+        Host.waitFor(() -> savers.mAdapter != null && savers.mAdapter.getItemCount() == 30);
+
+        savers.rvResults.measure(0, 0);
+        savers.rvResults.layout(0, 0, 480, 800);
+        savers.rvResults.scrollBy(0, 100000);
+        Host.waitFor(() -> savers.mAdapter.getItemCount() == 60 && savers.mAdapter.getItem(59) != null);
+        savers.rvResults.scrollBy(0, 100000);
+        Host.idle(500);
+        assertEquals(60, savers.mAdapter.getItemCount());
+        assertEquals("Saver 1", savers.mAdapter.getItem(59).getName());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
+import ch.cyviren.cyviren.host.HomeScenario;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.PlacesScenario;
 import ch.cyviren.cyviren.rest.entities.City;
@@ -155,5 +156,21 @@ public class SearchActivityTest {
         shadowOf(search).receiveResult(forFilter.intent, 574, shadowOf(filter).getResultIntent());
         Host.waitFor(() -> search.places.size() == 2);
         assertEquals(saved.getId(), search.places.get(0).getId());
+    }
+
+    @Test
+    public void withLocationOnTheScreenOpensOnThePlacesNearTheDevice() throws Exception {
+        HomeScenario.freshProcess();
+        // At the device's location in Lausanne; Zurich is beyond the nearby radius.
+        Place near = HomeScenario.createPlace("Café de la Gare");
+        PlacesScenario.createPlace("Zum Zürcher", "ch-zurich", "bar");
+        HomeScenario.locateDevice();
+        SearchActivity search = openSearch();
+        HomeScenario.locateDevice();
+        Host.waitFor(() -> search.mAdapter != null);
+
+        assertEquals(2, search.places.size());
+        assertEquals(near.getId(), search.places.get(0).getId());
+        assertTrue(search.places.get(1).getCreate());
     }
 }

@@ -82,6 +82,10 @@ public class MemorizersPresenter implements Presenter {
 
     public void getMoreUsers() {
         Log.d(TAG, "getMoreUsers");
+        if (next == null) {
+            loadMoreUsers(new ArrayList<User>());
+            return;
+        }
         // Later pages are requested without a query.
         client.getApiService().retrieveMemorizers(place, next, null, String.valueOf(30), new Callback<GetPlaceMemorizers>() {
             @Override
