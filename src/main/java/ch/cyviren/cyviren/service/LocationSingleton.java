@@ -397,7 +397,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 	private void saveCurrentLoc(){
 		Log.d(TAG, "Geocode the current Location");
 		final AppPreferences appPrefs = new AppPreferences(context);
-		AsyncTask asyncTask = new AsyncTask<Void, Void, List<Address>>() {
+		AsyncTask<Void, Void, List<Address>> asyncTask = new AsyncTask<Void, Void, List<Address>>() {
 
 			@Override
 			protected List<Address> doInBackground(Void... params) {
