@@ -15,12 +15,14 @@ import ch.cyviren.cyviren.ui.FriendProfile;
 import ch.cyviren.cyviren.ui.MatchEmail;
 import ch.cyviren.cyviren.ui.SearchFriends;
 import ch.cyviren.cyviren.ui.SearchUsers;
+import ch.cyviren.cyviren.ui.onboarding.FacebookInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 6, job 6: the Friends section of the drawer (FriendsFragment with its discover and friend
- * list tabs), and the MatchEmail screen its connect card opens.
+ * list tabs), the MatchEmail and Facebook screens its connect card opens, and the friend list's
+ * search (SearchFriends).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsFragmentTest {
@@ -137,6 +140,21 @@ public class FriendsFragmentTest {
         StringBuilder names = new StringBuilder();
         for (ch.cyviren.cyviren.rest.entities.User u : friends.getFriends()) names.append(u.getName()).append(';');
         return names.toString();
+    }
+
+    @Test
+    public void theConnectCardOpensFacebookToLinkTheAccount() throws Exception {
+        signUp("Ada Lovelace");
+        DrawerActivity drawer = startSignedIn();
+        openSection(drawer, DrawerActivity.FRIENDS_ID);
+        RecyclerView list = tab(drawer, FriendDiscoverFragment.class).rvList;
+        Host.waitFor(() -> list.getAdapter() != null && positionOfType(list, 0) >= 0);
+
+        click(row(list, positionOfType(list, 0)).findViewById(R.id.btLink));
+        ShadowActivity.IntentForResult opened = shadowOf(drawer).getNextStartedActivityForResult();
+        assertEquals(564, opened.requestCode);
+        assertEquals(FacebookInfo.class.getName(), opened.intent.getComponent().getClassName());
+        assertTrue(opened.intent.getBooleanExtra("attach_facebook_identitiy", false));
     }
 
     private Intent matchEmailRequest;
@@ -260,5 +278,21 @@ public class FriendsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Host.idle(500);
         assertTrue(friendNames().contains("Carl Public"));
+    }
+
+    @Test
+    public void searchingTheFriendListKeepsTheMatchingFriendsAndOpensOne() throws Exception {
+        DrawerActivity[] drawer = new DrawerActivity[1];
+        FriendListFragment list = openFriendList(drawer);
+        click(row(list.rvList, 0));
+        SearchFriends search = follow(shadowOf(drawer[0]).getNextStartedActivity(), SearchFriends.class);
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.rvResults);
+        Host.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 3);
+
+        ((TextView) search.findViewById(R.id.etSearch)).setText("car");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(2, results.getAdapter().getItemCount());
+        click(rowOfHolder(results, "FriendVH", "Carl Public").findViewById(R.id.row));
+        assertEquals(FriendProfile.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -45,8 +45,8 @@ public class EventLikersPresenter implements Presenter {
     public void getUsers() {
         eventLikersView.showLoading();
         Log.d(TAG, "getUsers : " + eventId);
-        // Asks for 15 rows, passed as the string "15". getMoreUsers uses 20.
-        client.getApiService().retrieveEventLikers(eventId, next, String.valueOf(15), new Callback<GetEventLikers>() {
+        // Asks for 20 rows, as getMoreUsers does: the list's scroll listener counts pages of 20.
+        client.getApiService().retrieveEventLikers(eventId, next, String.valueOf(20), new Callback<GetEventLikers>() {
             @Override
             public void success(GetEventLikers getFollowers, Response response) {
                 // A null body and a zero count are handled alike. The empty list still goes
@@ -77,6 +77,11 @@ public class EventLikersPresenter implements Presenter {
 
     public void getMoreUsers() {
         Log.d(TAG, "getMoreUsers");
+        // After the last page the cursor is null, and a request without one would bring page 1 again.
+        if (next == null) {
+            loadMoreUsers(new ArrayList<User>());
+            return;
+        }
         // Continues from the cursor saved by the previous response, asking for 20 rows.
         client.getApiService().retrieveEventLikers(eventId, next, String.valueOf(20), new Callback<GetEventLikers>() {
             @Override
