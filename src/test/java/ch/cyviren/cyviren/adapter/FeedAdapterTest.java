@@ -11,6 +11,7 @@ import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.adapter.viewholders.AroundVH;
 import ch.cyviren.cyviren.event.BeaconFound;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.mvp.model.FeedItemModel;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.adapter.viewholders.SuggestionsVH;
 import ch.cyviren.cyviren.fragment.FriendsFragment;
@@ -166,11 +167,15 @@ public class FeedAdapterTest {
         signIn("ada@example.org", "analytical");
         postNote(createPlace("Café Romand").getId(), "Great fondue");
         Activity activity = launchSignedIn();
-        Host.waitFor(() -> DataSingleton.getFriendSuggestions() != null);
+        FeedAdapter adapter = (FeedAdapter) feed(activity).getAdapter();
+        // The first load (feed and suggestions) is in before the refresh, and the refreshed feed
+        // before the block is used: a feed answer coming later would rebuild the block, or drop it
+        // when the first load's answer had already inserted it after the refresh began.
+        Host.waitFor(() -> DataSingleton.getFriendSuggestions() != null && adapter.getItemCount() > 2);
+        FeedItemModel firstLoad = adapter.getItem(1);
         HomeFragment home = (HomeFragment) ((DrawerActivity) activity).getSupportFragmentManager().findFragmentByTag("0");
         home.onRefresh();
-        FeedAdapter adapter = (FeedAdapter) feed(activity).getAdapter();
-        Host.waitFor(() -> suggestionsRow(adapter) > 0);
+        Host.waitFor(() -> adapter.getItem(1) != firstLoad && suggestionsRow(adapter) > 0);
 
         SuggestionsVH block = (SuggestionsVH) holder(feed(activity), suggestionsRow(adapter));
         assertEquals(View.VISIBLE, block.btMore.getVisibility());
@@ -181,10 +186,21 @@ public class FeedAdapterTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(FriendProfile.class.getName(), profile.getComponent().getClassName());
 
-        // Opening the profile rebinds the block, so the row is taken again as now shown.
+        // The row is taken again as now shown, after the profile was opened.
         SuggestionsVH shown = (SuggestionsVH) holder(feed(activity), suggestionsRow(adapter));
-        suggestion(shown, 0).chkSelected.performClick();
+        FriendSuggestionsHomeAdapter.VHItem row = suggestion(shown, 0);
+        assertEquals(name, row.tvName.getText().toString());
+        assertEquals("FOLLOW", row.chkSelected.getText().toString());
+        row.chkSelected.performClick();
+        // The row shows "Requested" at once; the server's answer waits on the main looper.
+        FriendSuggestionsHomeAdapter.VHItem requested = suggestion(shown, 0);
+        assertEquals(name, requested.tvName.getText().toString());
+        assertEquals("REQUESTED", requested.chkSelected.getText().toString());
+        assertFalse(requested.chkSelected.hasOnClickListeners());
+        // Once the server accepts, the row leaves.
         Host.waitFor(() -> !name.equals(suggestion(shown, 0).tvName.getText().toString()));
+        assertEquals(2, shown.rvFriendSugg.getAdapter().getItemCount());
+        assertEquals("FOLLOW", suggestion(shown, 0).chkSelected.getText().toString());
         Host.waitFor(() -> followers(name) == 1);
 
         click(shown.btMore);
@@ -204,8 +220,13 @@ public class FeedAdapterTest {
         return -1;
     }
 
+    /**
+     * The suggestion row at that position, after a layout pass. The list has a fixed size, so a
+     * changed row is only queued for the next frame; requestLayout makes this pass rebind it.
+     */
     static FriendSuggestionsHomeAdapter.VHItem suggestion(SuggestionsVH block, int position) {
         RecyclerView rv = block.rvFriendSugg;
+        rv.requestLayout();
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
