@@ -2,13 +2,12 @@ package ch.cyviren.cyviren.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import ch.cyviren.cyviren.adapter.viewholders.PlaceNoteVH;
 import ch.cyviren.cyviren.adapter.viewholders.PlaceVH;
 import ch.cyviren.cyviren.cache.EventCache;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.host.PlaceScenario;
 import ch.cyviren.cyviren.mvp.model.EventModel;
 import ch.cyviren.cyviren.mvp.model.FeedItemModel;
 import ch.cyviren.cyviren.rest.entities.Event;
@@ -39,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,20 +243,36 @@ public class HomeFragmentTest {
         FeedAdapter adapter = waitForFeed(activity);
 
         click(home(activity).fabNewNote);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Polaroid.class.getName(), camera.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult camera = PlaceScenario.requested(activity);
         assertEquals(123, camera.requestCode);
         assertEquals("POlAROID_TYPE_NOTE", camera.intent.getStringExtra("POLAROID_TYPE"));
+        Polaroid polaroid = PlaceScenario.start(camera.intent);
+        settle(); // the reveal plays, then the camera fragment is added
+        click(polaroid.findViewById(R.id.btnTakePhoto));
+        click(polaroid.findViewById(R.id.btnValidation));
+        Host.waitFor(() -> shadowOf(polaroid).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult sending = PlaceScenario.requested(polaroid);
+        Activity send = PlaceScenario.start(sending.intent);
 
-        // What SendNote hands back once it has posted the note (SendNote is outside Home).
-        Event posted = postNote(place.getId(), "Fresh from the camera");
-        Intent result = new Intent();
-        result.putExtra("event_model", EventModel.toModel(posted));
-        result.putExtra("send_note_image_uri", picture(activity));
-        shadowOf(activity).receiveResult(camera.intent, 2, result);
+        click(send.findViewById(R.id.tvPlacePicker));
+        ShadowActivity.IntentForResult picker = PlaceScenario.requested(send);
+        SearchActivity search = PlaceScenario.start(picker.intent);
+        TextView query = (TextView) search.findViewById(R.id.et_search);
+        query.setText("Café");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PlaceScenario.tapRow(feed(search), "Café Romand");
+        PlaceScenario.answer(send, picker, search);
+        ((TextView) send.findViewById(R.id.etNote)).setText("Fresh from the camera");
+        click(send.findViewById(R.id.ibSend));
+        Host.waitFor(send::isFinishing);
+        PlaceScenario.answer(polaroid, sending, send);
+        assertEquals(2, shadowOf(polaroid).getResultCode());
+        shadowOf(activity).receiveResult(camera.intent, 2, shadowOf(polaroid).getResultIntent());
         settle();
 
-        assertEquals(posted.getId(), adapter.getItem(1).getEvent().getId());
+        EventModel posted = adapter.getItem(1).getEvent();
+        assertEquals("Fresh from the camera", posted.getContent());
+        assertEquals(place.getId(), posted.getPlace().getId());
         Host.waitFor(() -> !adapter.getItem(1).getEvent().getPictures().isEmpty());
         Event onBackend = eventOnBackend(posted.getId());
         assertEquals(1, onBackend.getPictures().size());
@@ -307,17 +321,6 @@ public class HomeFragmentTest {
             if (hit.get("&ea") != null && hit.get("&ea").contains("bookmark")) action = hit.get("&ea");
         }
         return action;
-    }
-
-    /** A small photo file, as the camera leaves one. */
-    static String picture(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "note.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
     }
 
     static HomeFragment home(Activity activity) {
