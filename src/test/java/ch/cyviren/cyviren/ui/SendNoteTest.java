@@ -6,11 +6,15 @@ import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import ch.cyviren.cyviren.host.FacebookScenario;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.PlacesScenario;
 import ch.cyviren.cyviren.rest.entities.Event;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.rest.entities.response.GetEventsResponse;
+
+import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +47,7 @@ public class SendNoteTest {
     private static final int SEND = 2131690018;
     private static final int NOTE = 2131689920;
     private static final int PLACE_PICKER = 2131689683;
+    private static final int FACEBOOK_BOX = 2131689888;
 
     private Backend backend;
 
@@ -54,6 +60,10 @@ public class SendNoteTest {
     @After
     public void tearDown() {
         PlacesScenario.close();
+        if (FacebookSdk.isInitialized()) {
+            LoginManager.getInstance().logOut();
+        }
+        FacebookSdk.setFacebookDomain("facebook.com");
         backend.stop();
     }
 
@@ -130,6 +140,29 @@ public class SendNoteTest {
         shadowOf(send).receiveResult(picker.intent, 4, shadowOf(search).getResultIntent());
         assertEquals(place.getId(), ReflectionHelpers.getField(send, "placeId"));
         assertEquals("Holy Cow", send.tvPlacePicker.getText().toString());
+    }
+
+    @Test
+    public void theFacebookBoxLogsInAndSendSharesThroughTheSdkThenPostsTheNote() throws Exception {
+        // The SDK's Graph requests go to graph.invalid, a name that never resolves: the photo
+        // upload fails at once (UnknownHostException) and comes back to the share's onError.
+        FacebookSdk.setFacebookDomain("invalid");
+        Place place = PlacesScenario.createPlace("Café Romand", "ch-lausanne", "restaurant");
+        Intent intent = sendNoteIntent(new Intent().putExtra("place_id", place.getId())
+                .putExtra("place_name", place.getName()), photo());
+        SendNote send = PlacesScenario.open(SendNote.class, intent);
+
+        send.findViewById(FACEBOOK_BOX).performClick();
+        Host.idle(50);
+        FacebookScenario.answerLogin(send, true, "publish_actions");
+        assertTrue(send.cbSendFacebook.isChecked());
+
+        ((EditText) send.findViewById(NOTE)).setText("Fondue moitié-moitié");
+        send.findViewById(SEND).performClick();
+        Host.waitFor(() -> shadowOf(send).getResultCode() == 2);
+
+        assertTrue(ShadowLog.getLogsForTag("SendNote").stream().anyMatch(l -> l.msg.equals("GraphFacebook onError")));
+        assertEquals("Fondue moitié-moitié", firstNote(place.getId()).getContent());
     }
 
     private static Event firstNote(String placeId) throws Exception {

@@ -2,8 +2,6 @@ package ch.cyviren.cyviren.ui.onboarding;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +9,7 @@ import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.ui.DrawerActivity;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
 import com.facebook.FacebookSdk;
-import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 
 import org.junit.After;
@@ -22,13 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.lang.reflect.Method;
-import java.util.Arrays;
 
 import ch.cyviren.backend.Backend;
 
+import static ch.cyviren.cyviren.host.FacebookScenario.FACEBOOK_USER;
+import static ch.cyviren.cyviren.host.FacebookScenario.answerLogin;
 import static ch.cyviren.cyviren.host.OnboardingScenario.click;
 import static ch.cyviren.cyviren.host.OnboardingScenario.launch;
 import static ch.cyviren.cyviren.host.OnboardingScenario.next;
@@ -48,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookInfoTest {
 
-    private static final String FACEBOOK_USER = "100042";
+    private static final String[] PERMISSIONS = {"public_profile", "email"};
 
     private Backend backend;
 
@@ -77,32 +70,11 @@ public class FacebookInfoTest {
         return start(next(from));
     }
 
-    /** Answers the login screen the SDK opened with the SDK's result: a token, or a cancel. */
-    private void answerLogin(FacebookInfo facebook, boolean granted) throws Exception {
-        ShadowActivity.IntentForResult login = shadowOf(facebook).getNextStartedActivityForResult();
-        assertEquals("com.facebook.FacebookActivity", shadowOf(facebook).getNextStartedActivity().getComponent().getClassName());
-        Intent data = null;
-        if (granted) {
-            Bundle extras = login.intent.getBundleExtra("com.facebook.LoginFragment:Request");
-            Parcelable request = extras.getParcelable("request");
-            AccessToken token = new AccessToken("facebook-token-1", FacebookSdk.getApplicationId(), FACEBOOK_USER,
-                    Arrays.asList("public_profile", "email"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
-                    null, null, null);
-            Method create = Class.forName("com.facebook.login.LoginClient$Result")
-                    .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-            create.setAccessible(true);
-            data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) create.invoke(null, request, token));
-            // The profile the SDK holds after the login (its Graph API is out of reach here).
-            Profile.setCurrentProfile(new Profile(FACEBOOK_USER, "Grace", null, "Hopper", "Grace Hopper", null));
-        }
-        shadowOf(facebook).receiveResult(login.intent, granted ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-    }
-
     @Test
     public void aNewFacebookUserGetsAnAccountAndNextLeadsToFriendSuggestions() throws Exception {
         FacebookInfo facebook = openFrom(R.id.bt_facebook, false);
 
-        answerLogin(facebook, true);
+        answerLogin(facebook, true, PERMISSIONS);
 
         View nextButton = facebook.findViewById(R.id.btNext);
         Host.waitFor(() -> nextButton.getVisibility() == View.VISIBLE);
@@ -117,14 +89,14 @@ public class FacebookInfoTest {
 
     @Test
     public void aKnownFacebookUserIsSignedInAndGoesHome() throws Exception {
-        answerLogin(openFrom(R.id.bt_facebook, false), true);
+        answerLogin(openFrom(R.id.bt_facebook, false), true, PERMISSIONS);
         Host.waitFor(() -> !prefs().getAuthToken().isEmpty());
         LoginManager.getInstance().logOut();
         signOut();
         prefs().saveCredentialType("email");
 
         FacebookInfo facebook = openFrom(R.id.btFacebook, true);
-        answerLogin(facebook, true);
+        answerLogin(facebook, true, PERMISSIONS);
 
         Host.waitFor(() -> shadowOf(facebook).peekNextStartedActivity() != null);
         Intent home = next(facebook);
