@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Result of a Instagram search. count is the number of entries in pages.
+ * Result of an Instagram or Twitter search. count is the number of entries in pages.
  */
 public class InstagramResponse {
 
@@ -26,7 +26,7 @@ public class InstagramResponse {
     }
 
     /**
-     * A Instagram account matching the query.
+     * An account matching the query.
      */
     public static class Page {
 

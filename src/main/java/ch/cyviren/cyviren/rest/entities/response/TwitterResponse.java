@@ -1,58 +1,8 @@
 package ch.cyviren.cyviren.rest.entities.response;
 
-import ch.cyviren.cyviren.rest.entities.Picture;
-
-import com.google.gson.annotations.Expose;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Result of a Twitter search. count is the number of entries in pages.
+ * Result of a Twitter search: the same shape as an Instagram search (count, and pages with id,
+ * name, picture and username).
  */
-public class TwitterResponse {
-
-    @Expose
-    private int count;
-    @Expose
-    private List<Page> pages = new ArrayList<Page>();
-
-    public int getCount() {
-        return count;
-    }
-
-    public List<Page> getPages() {
-        return pages;
-    }
-
-    /**
-     * A Twitter account matching the query.
-     */
-    public static class Page {
-
-        @Expose
-        private String id;
-        @Expose
-        private String name;
-        @Expose
-        private Picture picture;
-        @Expose
-        private String username;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public Picture getPicture() {
-            return picture;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-    }
+public class TwitterResponse extends InstagramResponse {
 }
