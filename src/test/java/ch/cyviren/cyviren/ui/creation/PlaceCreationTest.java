@@ -2,6 +2,7 @@ package ch.cyviren.cyviren.ui.creation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,10 +17,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.Locale;
 
 import ch.cyviren.backend.Backend;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.host.ShadowGeocoder;
 import ch.cyviren.cyviren.rest.entities.Place;
 import ch.cyviren.cyviren.ui.EditionPlace;
 import ch.cyviren.cyviren.ui.PlaceMain;
@@ -63,6 +66,7 @@ public class PlaceCreationTest {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowGeocoder.addresses.clear();
     }
 
     /** The search's "create place" row opens the name step with the query typed in the search. */
@@ -129,7 +133,11 @@ public class PlaceCreationTest {
     }
 
     @Test
-    public void cityComesFromTheLocation() throws Exception {
+    public void cityStreetAndZipComeFromTheLocation() throws Exception {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, "Rue du Bourg 8");
+        address.setPostalCode("1003");
+        ShadowGeocoder.addresses.add(address);
         PlaceCreationCategory category = chooseCafe(openFromSearch("Bistrot"));
         click(category.btNext);
         PlaceCreationCity cityStep = start(requested(category).intent);
@@ -151,6 +159,8 @@ public class PlaceCreationTest {
         assertEquals("ch-lausanne", created.getCity().getId());
         assertEquals(46.5191, created.getLl().getLat(), 1e-6);
         assertEquals(6.6336, created.getLl().getLng(), 1e-6);
+        assertEquals("Rue du Bourg 8", created.getStreet());
+        assertEquals("1003", created.getZip());
     }
 
     @Test
