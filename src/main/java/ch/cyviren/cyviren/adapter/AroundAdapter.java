@@ -184,6 +184,9 @@ public class AroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         showPlaceSavers(place, TypesUtil.getFirstTypeId(place.getTypesIds()));
                     }
                 });
+            } else {
+                // Cleared, so a recycled card does not keep the previous place's savers listener.
+                ((AroundHolder) holder).rlFooterSavers.setOnClickListener(null);
             }
         } else if(holder instanceof ProgressVH){
             ((ProgressVH) holder).progressBar.setIndeterminate(true);

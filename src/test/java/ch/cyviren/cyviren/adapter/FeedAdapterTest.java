@@ -119,6 +119,35 @@ public class FeedAdapterTest {
     }
 
     @Test
+    public void aRecycledCardOfAPlaceWithoutSaversOpensNoSaversList() throws Exception {
+        Place saved = createPlace("Place 1");
+        for (int i = 2; i <= 6; i++) {
+            createPlace("Place " + i);
+        }
+        call((retrofit.Callback<String> cb) -> api().savePlace(saved.getId(), cb));
+        Activity activity = launchLocated();
+        Host.waitFor(() -> carousel(activity).rvAround.getAdapter().getItemCount() == 6);
+        RecyclerView rv = carousel(activity).rvAround;
+        AroundAdapter.AroundHolder first = (AroundAdapter.AroundHolder) rv.findViewHolderForAdapterPosition(0);
+        assertEquals("Place 1", first.tvCoverName.getText().toString());
+
+        // Scrolled card by card (the screen shows about one) until that holder shows a later place.
+        for (int i = 0; i < 5 && (first.getAdapterPosition() <= 0 || first.itemView.getParent() != rv); i++) {
+            rv.scrollBy(252, 0);
+            settle();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 320, 1000);
+        }
+        assertTrue(first.getAdapterPosition() > 0);
+        assertEquals("Place " + (first.getAdapterPosition() + 1), first.tvCoverName.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(first.rlFooterSavers);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aBeaconPlaceIsPutFirst() throws Exception {
         createPlace("Café Romand");
         Place beacon = createPlace("Beacon Bar");
