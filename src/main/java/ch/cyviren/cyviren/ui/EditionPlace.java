@@ -38,9 +38,11 @@ import ch.cyviren.cyviren.adapter.ScheduleListAdapter;
 import ch.cyviren.cyviren.analytics.AnalyticsManager;
 import ch.cyviren.cyviren.database.TypeInfo;
 import ch.cyviren.cyviren.event.GetLocation;
+import ch.cyviren.cyviren.event.RestErrorEvent;
 import ch.cyviren.cyviren.mvp.model.ItemFB;
 import ch.cyviren.cyviren.mvp.model.ItemIG;
 import ch.cyviren.cyviren.mvp.model.ItemTW;
+import ch.cyviren.cyviren.mvp.model.LocInfos;
 import ch.cyviren.cyviren.mvp.model.PlaceInfosModel;
 import ch.cyviren.cyviren.mvp.model.TimeSlotModel;
 import ch.cyviren.cyviren.rest.RestClient;
@@ -815,8 +817,8 @@ public class EditionPlace extends BaseActivity {
     }
 
     /**
-     * Replaces the model with the server copy. On failure only the stack trace is printed and the
-     * empty model stays.
+     * Replaces the model with the server copy. On failure the error is shown and the empty model
+     * stays.
      */
     private void getPlaceInfo(String id) {
         RestClient restClient = new RestClient(this);
@@ -830,6 +832,7 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                showError(new RestErrorEvent(error).getErrorRes(), false);
             }
         });
     }
@@ -929,9 +932,9 @@ public class EditionPlace extends BaseActivity {
     }
 
     /**
-     * The first city in the response is used. Coordinates, map and city change only when at least
-     * one city comes back, after the unauthorized and disabled checks pass. An empty list only
-     * shows an error.
+     * The first city in the response is used. Coordinates, map, city, street and zip change only
+     * when at least one city comes back, after the unauthorized and disabled checks pass; street
+     * and zip come from reverse geocoding. An empty list or a failed request only shows an error.
      */
     final void getCity(final double lat, final double lng) {
         RestClient restClient = new RestClient(this);
@@ -939,6 +942,7 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
             }
 
             @Override
@@ -947,6 +951,13 @@ public class EditionPlace extends BaseActivity {
                     if (unauthorized(response.getStatus()) || disabledAccount(response.getStatus())) {
                         return;
                     }
+                    EditionPlace.this.lat = lat;
+                    EditionPlace.this.lng = lng;
+                    LocInfos infos = Utils.getLocInfos(getApplicationContext(), lat, lng);
+                    etStreet.setText(infos.getStreet());
+                    etZip.setText(infos.getZip());
+                    place.setStreet(infos.getStreet());
+                    place.setZip(infos.getZip());
                     place.setLat(lat);
                     place.setLng(lng);
                     fillMap(lat, lng);
@@ -1131,6 +1142,7 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
+                errorBlock();
             }
 
             @Override
@@ -1365,14 +1377,15 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
                 loadingSpinner.cancel();
             }
         });
     }
 
     /**
-     * Success sets placeFinished and opens the place. Failure resets both flags through
-     * errorBlock.
+     * Success sets placeFinished, closes the spinner and opens the place. Failure resets both flags
+     * through errorBlock, shows the error and closes the spinner.
      */
     final void getPlaceReq(String placeId) {
         RestClient restClient = new RestClient(EditionPlace.this);
@@ -1384,6 +1397,7 @@ public class EditionPlace extends BaseActivity {
                         return;
                     }
                     placeFinished = true;
+                    loadingSpinner.cancel();
                     goToPlace(place);
                 }
             }
@@ -1392,6 +1406,8 @@ public class EditionPlace extends BaseActivity {
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
                 errorBlock();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
+                loadingSpinner.cancel();
             }
         });
     }
@@ -1454,7 +1470,7 @@ public class EditionPlace extends BaseActivity {
 
     /**
      * The cover upload starts before the edit request, so the two run side by side and meet in
-     * block(). A failed edit also sets placeFinished, so block() still moves on.
+     * block(). A failed edit resets both flags, shows the error and closes the spinner.
      */
     public void updatePlace() {
         if (addPicture) {
@@ -1483,8 +1499,9 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
-                placeFinished = true;
-                block();
+                errorBlock();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
+                loadingSpinner.cancel();
             }
         });
     }

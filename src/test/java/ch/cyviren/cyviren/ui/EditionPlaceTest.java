@@ -3,6 +3,7 @@ package ch.cyviren.cyviren.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -16,10 +17,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import ch.cyviren.backend.Backend;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.host.ShadowGeocoder;
 import ch.cyviren.cyviren.rest.entities.Place;
 
 import static ch.cyviren.cyviren.host.PlaceScenario.answer;
@@ -67,6 +70,7 @@ public class EditionPlaceTest {
     @After
     public void stopBackend() {
         backend.stop();
+        ShadowGeocoder.addresses.clear();
     }
 
     /** The validate menu: PUT, then the place's page opens with the place as the server has it. */
@@ -115,7 +119,11 @@ public class EditionPlaceTest {
     }
 
     @Test
-    public void gpsFillsTheCityAndPositionFromTheLocation() throws Exception {
+    public void gpsFillsTheCityStreetZipAndPositionFromTheLocation() throws Exception {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, "Rue du Rhône 10");
+        address.setPostalCode("1204");
+        ShadowGeocoder.addresses.add(address);
         android.location.LocationManager location = locationOn();
         click(edition.findViewById(R.id.onButtonAutoFillClick));
         // The city is already filled, so the editor asks before replacing it.
@@ -124,11 +132,31 @@ public class EditionPlaceTest {
         idle();
         shadowOf(location).simulateLocation(fix(46.2044, 6.1432));
         Host.waitFor(() -> "Geneva".equals(edition.etCity.getText().toString()));
+        assertEquals("Rue du Rhône 10", edition.etStreet.getText().toString());
+        assertEquals("1204", edition.etZip.getText().toString());
+        click(edition.findViewById(R.id.onMapClick));
+        assertEquals(46.2044, requested(edition).intent.getDoubleExtra("latitude", 0), 1e-6);
 
         Place shown = save();
         assertEquals("ch-geneva", shown.getCity().getId());
+        assertEquals("Rue du Rhône 10", shown.getStreet());
+        assertEquals("1204", shown.getZip());
         assertEquals(46.2044, shown.getLl().getLat(), 1e-6);
         assertEquals(6.1432, shown.getLl().getLng(), 1e-6);
+    }
+
+    @Test
+    public void aSaveTheServerRefusesShowsTheErrorAndStaysOnTheForm() throws Exception {
+        edition.place.setId("no-such-place"); // the place is gone from the server meanwhile
+        edition.etName.setText("Café du Lac & Co");
+
+        shadowOf(edition).clickMenuItem(R.id.menu_validate);
+        Host.waitFor(() -> snackbar(edition) != null);
+
+        assertEquals(app.getString(R.string.error_unexpected), snackbar(edition));
+        assertFalse(edition.loadingSpinner.isShowing());
+        assertFalse(edition.isFinishing());
+        assertEquals("Café du Lac", retrievePlace(place.getId()).getName());
     }
 
     @Test
