@@ -68,11 +68,11 @@ public class DateUtil {
     }
 
     /**
-     * Unlike the other patterns this one has no milliseconds, so its output does not match the
-     * pattern used by getTimeInMillis.
+     * Writes the pattern of the app's other dates, with milliseconds, so that
+     * parseJsonBirthdayToDisplay reads it back.
      */
     public static String formatDate(Date dateIN) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         return sdf.format(dateIN);
     }
 

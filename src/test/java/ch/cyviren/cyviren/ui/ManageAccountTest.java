@@ -98,6 +98,11 @@ public class ManageAccountTest {
         assertEquals("http://ada.example.org", me.getWebsiteUrl());
         assertEquals("female", me.getGender());
         assertTrue(me.getBirthday().startsWith("1990-05-12"));
+
+        // The saved birthday shows again, from the stored profile and from the backend's copy.
+        assertEquals("12/05/1990", field(openEdit(), R.id.et_birthday).getText().toString());
+        DatabaseHandler.deleteUserInfo();
+        assertEquals("12/05/1990", field(openEdit(), R.id.et_birthday).getText().toString());
     }
 
     @Test
