@@ -953,11 +953,10 @@ public class EditionPlace extends BaseActivity {
                     }
                     EditionPlace.this.lat = lat;
                     EditionPlace.this.lng = lng;
+                    // The street and zip text handlers write both into place.
                     LocInfos infos = Utils.getLocInfos(getApplicationContext(), lat, lng);
                     etStreet.setText(infos.getStreet());
                     etZip.setText(infos.getZip());
-                    place.setStreet(infos.getStreet());
-                    place.setZip(infos.getZip());
                     place.setLat(lat);
                     place.setLng(lng);
                     fillMap(lat, lng);
