@@ -92,9 +92,11 @@ public class AroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // type 1 marks the beacon item
             if (items.get(i).getType() == 1){
                 ((AroundHolder)holder).tvSubtitle.setText("1 m");
+                ((AroundHolder)holder).tvSubtitle.setVisibility(View.VISIBLE);
             } else
             if (place.getDist() != 0){
                 ((AroundHolder)holder).tvSubtitle.setText(Utils.getDistanceFormatted(place.getDist()));
+                ((AroundHolder)holder).tvSubtitle.setVisibility(View.VISIBLE);
             } else if (place.getStreet()!=null && !place.getStreet().equals("")) {
                 ((AroundHolder)holder).tvSubtitle.setText(place.getStreet());
                 ((AroundHolder)holder).tvSubtitle.setVisibility(View.VISIBLE);
