@@ -158,8 +158,9 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // envoi à l api ajout freind
                         requestAddUser(model.getId());
                         // Updated before the server replies. A public account becomes a friend at
-                        // once and a private one becomes pending. A failed request is only
-                        // reported through the listener, and the model keeps the new state.
+                        // once and a private one becomes pending. A failed request is reported
+                        // through the listener, and unless it is a 409 (already friend or
+                        // pending) the row goes back to addable.
                         if (model.getIsPublic()) model.setIsFriend(true);
                         else model.setRequested(true);
                         // i is the position at bind time, and this redraws that row in its new
@@ -180,7 +181,7 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Sends the request and returns at once. Success only logs.
      */
-    final void requestAddUser(String sourceId) {
+    final void requestAddUser(final String sourceId) {
         RestClient client = new RestClient(mContext);
 
         client.getApiService().sendFriendship(sourceId, new Callback<PostUserFriendship>() {
@@ -197,7 +198,10 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // resource. No action is passed, and -1 is the length.
                 if (restError.getError() == 409)
                     listener.showErrorExternal(restError, 2131230896, null, -1);
-                else listener.showErrorExternal(restError, restError.getErrorRes(), null, -1);
+                else {
+                    updateSuggestion(sourceId, false);
+                    listener.showErrorExternal(restError, restError.getErrorRes(), null, -1);
+                }
             }
         });
     }
