@@ -73,6 +73,8 @@ public class EventPostAdapter extends RecyclerView.Adapter<PlaceNoteVH> implemen
             vh.tvHeaderInfos.setText(user.getName());
             EventOverflowMenu.handleOverflowMenu(mContext, this, vh.ibOverflow, UserModel.toModel(user), event, position);
         } else {
+            vh.ivFromAvatar.setImageDrawable(null);
+            vh.tvHeaderInfos.setText(null);
             vh.ibOverflow.setVisibility(View.GONE);
         }
         int feedType = event.getType() != null ? new FeedTextInfos().getFeedType(event.getType()) : 5;
@@ -119,6 +121,9 @@ public class EventPostAdapter extends RecyclerView.Adapter<PlaceNoteVH> implemen
                     PlaceMain.startActivity(mContext, place, user != null ? user.getId() : null);
                 }
             });
+        } else {
+            vh.tvPlaceName.setText(null);
+            vh.tvPlaceName.setOnClickListener(null);
         }
 
         LikeDoubleTapListener.handleLikeView(mContext, listener, vh, event, position);
