@@ -525,7 +525,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                 AnalyticsManager.sendEvent("home", "Place", "feed_saved_bookmark_save");
                             }
                         }
-                        FeedAdapter.this.handleStateSaved(place.getId(), place.getName(), userFrom.getId(), place.getIsMem());
+                        FeedAdapter.this.handleStateSaved(place.getId(), place.getName(), userFrom != null ? userFrom.getId() : null, place.getIsMem());
                     } else {
                         listener.showErrorExternal(null, Utils.getIsNetworkConnectedRes(), null, -1);
                     }
@@ -537,7 +537,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             vh.tvCoverName.setText(place.getName());
 
             // Description
-            vh.tvTitle.setText(getItem(position).getEvent().getPlace().getCity().getName());
+            vh.tvTitle.setText(place.getCity() != null ? place.getCity().getName() : null);
             TypesUtil.showTypes(mContext, place.getTypesIds(), vh.tvSubtitle);
 
             // Logo
@@ -556,7 +556,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                     Intent intent = new Intent(mContext, PlaceMain.class);
                     intent.putExtra("Object_place", place);
-                    intent.putExtra("referrer_user_id", userFrom.getId());
+                    intent.putExtra("referrer_user_id", userFrom != null ? userFrom.getId() : null);
                     mContext.startActivity(intent);
                 }
             });
@@ -614,8 +614,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             vh.rvFriendSugg.setLayoutManager(new WrapLinearLayoutManager(mContext));
 
-            FriendSuggestionsHomeAdapter friendsHomeAdapter = new FriendSuggestionsHomeAdapter(mContext, feedItems.get(position).getFriendSuggestions().getSuggestions(), true, this);
-            vh.rvFriendSugg.setAdapter(friendsHomeAdapter);
+            if (feedItems.get(position).getFriendSuggestions() != null && feedItems.get(position).getFriendSuggestions().getSuggestions() != null) {
+                FriendSuggestionsHomeAdapter friendsHomeAdapter = new FriendSuggestionsHomeAdapter(mContext, feedItems.get(position).getFriendSuggestions().getSuggestions(), true, this);
+                vh.rvFriendSugg.setAdapter(friendsHomeAdapter);
+            } else {
+                vh.rvFriendSugg.setAdapter(null);
+            }
         } else if (holder instanceof TipVH) {
             Log.d(TAG, "type: TipVH");
             final TipVH vh = (TipVH) holder;
@@ -817,9 +821,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * The user is always marked as a friend before the profile is opened.
+     * The user is always marked as a friend before the profile is opened. A row shown as Unknown
+     * has no user, and its taps open nothing.
      */
     final void showUserProfile(User user) {
+        if (user == null)
+            return;
         UserModel userModel = UserModel.toModel(user);
         userModel.setIsFriend(true);
         FriendProfile.startActivity(mContext, userModel);
