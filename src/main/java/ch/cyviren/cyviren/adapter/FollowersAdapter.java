@@ -184,7 +184,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    final void requestAddUser(String itemId) {
+    final void requestAddUser(final String itemId) {
         new RestClient(mContext)
                 .getApiService()
                 .sendFriendship(itemId, new Callback<PostUserFriendship>() {
@@ -202,6 +202,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             listener.showErrorExternal(
                                     errorEvent, R.string.error_generic, null, -1);
                         } else {
+                            updateSuggestion(itemId, false);
                             listener.showErrorExternal(
                                     errorEvent, errorEvent.getErrorRes(), null, -1);
                         }
