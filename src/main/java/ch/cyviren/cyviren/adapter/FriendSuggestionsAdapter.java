@@ -508,7 +508,7 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
      * Success only logs, since the row was already updated on click. A 409 reply gets its own
      * message; other failures use the error's own string.
      */
-    final void requestAddUser(String userId) {
+    final void requestAddUser(final String userId) {
         RestClient client = new RestClient(mContext);
         client.getApiService().sendFriendship(userId, new Callback<PostUserFriendship>() {
             @Override
@@ -524,6 +524,7 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
                     mListener.showErrorExternal(errorEvent, R.string.message_contact_already_added, null, -1);
 
                 } else {
+                    updateSuggestion(userId, false);
                     mListener.showErrorExternal(errorEvent, errorEvent.getErrorRes(), null, -1);
 
                 }
@@ -533,7 +534,7 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * On success, tells the listener and lowers the stored pending-request count by one, never
-     * below zero. Failures are only logged.
+     * below zero. Failures are reported through the listener.
      */
     final void acceptFriendship(final String requestId) {
         RestClient client = new RestClient(mContext);
@@ -552,6 +553,8 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void failure(RetrofitError error) {
                 Log.d(TAG, "error");
+                RestErrorEvent errorEvent = new RestErrorEvent(error);
+                mListener.showErrorExternal(errorEvent, errorEvent.getErrorRes(), null, -1);
             }
         });
     }
@@ -685,7 +688,8 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
     /**
-     * On success, tells the listener with accepted false; failures are only logged. Unlike accept,
+     * On success, tells the listener with accepted false; failures are reported through the
+     * listener. Unlike accept,
      * the stored request count is left unchanged.
      */
     final void declineFriendship(final String requestId) {
@@ -701,6 +705,8 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void failure(RetrofitError error) {
                 Log.d(TAG, "error");
+                RestErrorEvent errorEvent = new RestErrorEvent(error);
+                mListener.showErrorExternal(errorEvent, errorEvent.getErrorRes(), null, -1);
             }
         });
     }

@@ -206,7 +206,7 @@ public class FriendDiscoverFragment extends BaseFragment implements SwipeRefresh
      */
     @Override
     public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
-
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     /**
