@@ -174,8 +174,10 @@ public class FriendSuggestionsHomeAdapter extends RecyclerView.Adapter<RecyclerV
         // Index must be read before removal, since the user is gone from the list afterwards.
         int positionFriend = friendList.indexOf(user);
         friendList.remove(user);
-        notifyItemRemoved(positionFriend);
-        notifyItemRangeChanged(positionFriend, nrFriend);
+        if (getItemCount() < nrFriend) {
+            notifyItemRemoved(positionFriend);
+        }
+        notifyItemRangeChanged(positionFriend, getItemCount() - positionFriend);
 
         // The listener hears about emptiness only when the list reaches zero here, not on
         // construction with an empty list.
