@@ -108,7 +108,8 @@ public class FriendsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
                 holder.swipeLayout.setVisibility(View.VISIBLE);
                 holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-                holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+                holder.swipeListener = new SimpleSwipeListener() {
                     @Override
                     public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
@@ -153,12 +154,13 @@ public class FriendsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
                         holder.row.setBackgroundColor(mContext.getResources().getColor(R.color.list_background_pressed));
                         holder.buttonDelete.setBackgroundColor(mContext.getResources().getColor(R.color.list_background_pressed));
                     }
-                });
+                };
+                holder.swipeLayout.addSwipeListener(holder.swipeListener);
 
                 holder.row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnalyticsManager.sendEvent("friends_list", "Friends", "friends_list_delete");
+                        AnalyticsManager.sendEvent("friends_list", "Friends", "friends_list_profile");
                         FriendProfile.startActivity(mContext, user);
                     }
                 });
@@ -269,6 +271,8 @@ public class FriendsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
         @Bind(R.id.row)
         View row;
+
+        SimpleSwipeListener swipeListener;
 
 
         public SimpleViewHolder(View view) {
