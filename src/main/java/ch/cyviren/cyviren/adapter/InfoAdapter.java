@@ -254,6 +254,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((OpenVH) holder).ivDropdown.setImageResource(R.drawable.ic_arrow_down);
                 ((OpenVH) holder).tvSubtitle.setVisibility(View.VISIBLE);
                 ((OpenVH) holder).getTvSubtitleRight.setVisibility(View.GONE);
+                toogleHour = false;
                 ((OpenVH) holder).tvTitle.setText(Html.fromHtml(DateUtil.getFormattedOpen(mContext, currentModel.getIsOpen(), (int) currentModel.getUtcOffset())));
                 ((OpenVH) holder).tvSubtitle.setVisibility(View.GONE);
                 ((OpenVH) holder).rlRow.setOnClickListener(new View.OnClickListener() {
