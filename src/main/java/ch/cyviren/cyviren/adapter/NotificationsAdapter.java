@@ -528,7 +528,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // Reads the position at tap time, since the holder may now show a different row than
             // when it was created.
-            int pos = getLayoutPosition();
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             Activity activity = items.get(pos);
             if (activity.getPlace() != null) {
                 // The analytics event and the screen change happen only when the announcement has
