@@ -182,7 +182,7 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     AnalyticsManager.sendEvent("place_main", "User", "place_main_memory_friend_profile");
-                    UserModel userModel = UserModel.toModel(getItem(position).getEvent().getUser());
+                    UserModel userModel = UserModel.toModel(event.getUser());
                     userModel.setIsFriend(true);
                     FriendProfile.startActivity(mContext, userModel);
                 }
@@ -201,7 +201,7 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     AnalyticsManager.sendEvent("place_main", "User", "place_main_memory_friend_profile");
-                    UserModel userModel = UserModel.toModel(getItem(position).getEvent().getUser());
+                    UserModel userModel = UserModel.toModel(event.getUser());
                     userModel.setIsFriend(true);
                     FriendProfile.startActivity(mContext, userModel);
                 }
@@ -240,6 +240,9 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
                 // The paper curl is hidden only for notes with a known place.
                 memoryVH.vPaperCurl.setVisibility(View.GONE);
+            } else {
+                memoryVH.tvPlaceName.setText("");
+                memoryVH.vPaperCurl.setVisibility(View.VISIBLE);
             }
 
         } else if(holder instanceof EmptyVH) {
@@ -422,7 +425,7 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void updateEvent(EventModel eventModel) {
         for(int i = 0; i < feedItems.size(); i++) {
-            if(feedItems.get(i) != null && feedItems.get(i).getEvent() != null && feedItems.get(i).getEvent().getId().equals(eventModel.getId())) {
+            if(feedItems.get(i) != null && feedItems.get(i).getEvent() != null && feedItems.get(i).getEvent().getId() != null && feedItems.get(i).getEvent().getId().equals(eventModel.getId())) {
                 feedItems.get(i).setEvent(eventModel);
                 notifyItemChanged(i);
             }

@@ -15,6 +15,7 @@ import ch.cyviren.cyviren.adapter.viewholders.PlaceNoteVH;
 import ch.cyviren.cyviren.database.DatabaseHandler;
 import ch.cyviren.cyviren.host.Host;
 import ch.cyviren.cyviren.host.PlacesScenario;
+import ch.cyviren.cyviren.mvp.model.UserModel;
 import ch.cyviren.cyviren.preferences.AppPreferences;
 import ch.cyviren.cyviren.ui.onboarding.Intro;
 import ch.cyviren.cyviren.rest.entities.Event;
@@ -157,6 +158,27 @@ public class PlaceMainTest {
         clickPopupItem(R.id.popup_delete_post);
         dismissSnackbar(main);
         Host.waitFor(() -> PlacesScenario.api() != null && notes(place.getId()) == 0);
+    }
+
+    @Test
+    public void aNoteMovedUpByADeleteStillOpensItsAuthor() throws Exception {
+        Place place = PlacesScenario.createPlace("Le Barbare", "ch-lausanne", "cafe");
+        PlacesScenario.postNote(place.getId(), "Hot chocolate");
+        PlacesScenario.postNote(place.getId(), "Croissant");
+        PlaceMain main = PlacesScenario.openPlace(place, null);
+        Host.waitFor(() -> noteRows(main) == 2);
+        PlaceNoteVH second = (PlaceNoteVH) row(main, 1);
+
+        ((PlaceNoteVH) row(main, 0)).ibOverflow.performClick();
+        clickPopupItem(R.id.popup_delete_post);
+        second.ivFromAvatar.performClick();
+        second.tvHeaderInfos.performClick();
+
+        for (int tap = 0; tap < 2; tap++) {
+            Intent profile = shadowOf(main).getNextStartedActivity();
+            assertEquals(FriendProfile.class.getName(), profile.getComponent().getClassName());
+            assertEquals("Ada Lovelace", ((UserModel) profile.getSerializableExtra("friend_model")).getName());
+        }
     }
 
     @Test
