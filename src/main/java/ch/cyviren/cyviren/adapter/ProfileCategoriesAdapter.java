@@ -90,9 +90,11 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             // at 1.
             CategoryModel store = items.get(position);
 
-            // With a null name the title keeps whatever text the recycled holder showed before.
+            // With a null name the title is cleared so a recycled holder shows no earlier text.
             if (store.getCategoryName() != null)
                 mHolder.tvTitle.setText(store.getCategoryName());
+            else
+                mHolder.tvTitle.setText("");
             mHolder.tvMems.setText(PluralUtil.getCategoryMems(mContext, store.getNumMems()));
             mHolder.ivCategory.setBackgroundColor(store.getColor());
             new PutPictures(mContext)
