@@ -57,6 +57,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     static final String TAG = SearchCityAdapter.class.getSimpleName();
     String query;
     boolean start;
+    private int searchId;
     OnLocationSearchListener mListener;
     private List<RecentCity> recentCities = new ArrayList<>();
     private RecentCityAdapter recentCityAdapter;
@@ -234,6 +235,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public void submit(String query, List<RecentCity> recentCityList, String cc, String countryName) {
+        searchId++;
         if (query != null) {
             this.query = query;
             // start marks the first page of a new search, so only that page can show the empty
@@ -385,10 +387,14 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     final void getCities(final String query,  final String next, final String cc, final String countryName, String limit) {
+        final int requestSearchId = searchId;
         new RestClient(mContext).setIsLanguage().getApiService().getCitiesPage(query, next, cc, countryName, limit, new Callback<CitiesResponse>() {
             @Override
             public void success(CitiesResponse citiesResponse, Response response) {
                 Log.d(TAG, "getCities - success");
+                if (requestSearchId != searchId) {
+                    return;
+                }
                 hideLoading();
                 setupEmptyView(citiesResponse.getCount());
                 // Only the first page of each search is reported to analytics.
@@ -397,6 +403,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
                 if (citiesResponse.getCount() != 0) {
+                    showMore = null;
                     if (citiesResponse.getPaging() != null) {
                         if (citiesResponse.getPaging().getNext() != null) {
                             showMore = citiesResponse.getPaging().getNext();
@@ -408,14 +415,14 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (citiesResponse.getCities() != null) {
                         List<City> list = citiesResponse.getCities();
                         // Taken after the spinner is removed. For example, 20 rows plus a page of
-                        // 20 reports positions 20 to 39.
+                        // 20 and a new spinner reports positions 20 to 40.
                         int prevCityCount = cities.size();
                         cities.addAll(list);
                         // a full page means more results may follow
                         if (citiesResponse.getCount() == 20) {
                             addLoadingSpinner();
                         }
-                        notifyItemRangeInserted(prevCityCount, list.size());
+                        notifyItemRangeInserted(prevCityCount, cities.size() - prevCityCount);
                     }
 
                 } else {
