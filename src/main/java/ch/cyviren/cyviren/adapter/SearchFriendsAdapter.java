@@ -128,7 +128,10 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 }
             });
 
-            ((FriendVH) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            if(((FriendVH) holder).swipeListener != null) {
+                ((FriendVH) holder).swipeLayout.removeSwipeListener(((FriendVH) holder).swipeListener);
+            }
+            ((FriendVH) holder).swipeListener = new SimpleSwipeListener() {
             @Override
             public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 Log.d(TAG, "offset: " + leftOffset);
@@ -168,7 +171,8 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624412));
                 ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624412));
             }
-        });
+        };
+            ((FriendVH) holder).swipeLayout.addSwipeListener(((FriendVH) holder).swipeListener);
             ((FriendVH) holder).swipeLayout.setSwipeEnabled(false);
             // Hands this row and position to the swipe adapter's item manager.
             mItemManger.bindView(((FriendVH) holder).itemView, position);
@@ -209,6 +213,7 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         FriendSearchModel friend = new FriendSearchModel();
         friend.setType(3);
         items.add(friend);
+        notifyItemInserted(items.size() - 1);
     }
 
     /**
@@ -238,7 +243,7 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
      */
     public void updateSuggestion(String id, boolean add) {
         for(int i = 0; i < items.size(); i++) {
-            if(items.get(i).getType() == 1 && items.get(i).getFriend() != null) {
+            if(items.get(i) != null && items.get(i).getType() == 1 && items.get(i).getFriend() != null) {
                 if(items.get(i).getFriend().getId() != null) {
                     if(items.get(i).getFriend().getId().equals(id)) {
                         if(add) {
@@ -295,6 +300,7 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         TextView tvName;
         ImageButton buttonDelete;
         ImageView ivAvatar;
+        SimpleSwipeListener swipeListener;
         final SearchFriendsAdapter adapter;
 
         public FriendVH(SearchFriendsAdapter adapter, View itemView) {
