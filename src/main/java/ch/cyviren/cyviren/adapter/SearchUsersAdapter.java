@@ -186,7 +186,7 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         for (int i = 0; i < items.size(); i++) {
 
-            if (items.get(i).getType() == 1 && items.get(i).getFriend() != null) {
+            if (items.get(i) != null && items.get(i).getType() == 1 && items.get(i).getFriend() != null) {
 
                 UserModel user = items.get(i).getFriend();
 
