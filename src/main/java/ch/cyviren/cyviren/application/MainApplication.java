@@ -40,7 +40,6 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.UUID;
 
 /**
  * Startup order matters. The beacon manager must exist before checkBeaconService, and pref is null
@@ -121,11 +120,11 @@ public class MainApplication extends DataSingleton {
 
     private void createCacheForOkHTTP() {
         okHttpClient = new OkHttpClient();
-        // A random UUID subdirectory gives each process start a new, empty cache directory. If the
-        // property is unset, the parent is null and the path is just the UUID.
-        File sampleDir = new File(System.getProperty("ch.ch.cyviren.cache.tmpdir"), UUID.randomUUID().toString());
-        // Maximum cache size is 1024 bytes.
-        Cache cache = new Cache(sampleDir, 1024);
+        // A fixed subdirectory keeps the cache across process starts. If the property is unset,
+        // the app's cache directory is the parent.
+        File sampleDir = new File(System.getProperty("ch.ch.cyviren.cache.tmpdir", getCacheDir().getAbsolutePath()), "okhttp");
+        // Maximum cache size is 10 MiB.
+        Cache cache = new Cache(sampleDir, 10L * 1024 * 1024);
         okHttpClient.setCache(cache);
     }
 
