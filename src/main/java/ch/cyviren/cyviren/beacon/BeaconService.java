@@ -38,7 +38,10 @@ public class BeaconService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "Start beacon service");
-        // Each start command builds a new manager and replaces the previous reference.
+        // Each start command builds a new manager and replaces the previous one.
+        if (mBeaconManager != null) {
+            mBeaconManager.disconnect();
+        }
         mBeaconManager = new BeaconManagerImpl(BeaconService.this);
 
         mBeaconManager.setBeaconListener(new BeaconManager.BeaconListener() {
