@@ -107,8 +107,8 @@ public class TriggerBeaconTime extends BroadcastReceiver {
         // Countdown of candidates not yet tried. The index used is iterationBeacons minus this
         // value, so each retry after a 404 moves one place further down the sorted list.
         iterationBeaconsToDec = iterationBeacons;
-        // Counts receives since the last "no beacon" event. While a cyviren is saved, up to 6 empty
-        // scans keep showing the previous place.
+        // Counts empty receives since beacons were last seen or the last "no beacon" event. While a
+        // cyviren is saved, up to 6 empty scans keep showing the previous place.
         currentPlaceDisplay ++;
         //Send No Cyviren Available event
         if (iterationBeacons == 0) {
@@ -135,6 +135,7 @@ public class TriggerBeaconTime extends BroadcastReceiver {
             }
         }
         else {
+            currentPlaceDisplay = 0;
             checkEveryBeacon(checkBeaconFinalList);
         }
     }
@@ -165,6 +166,9 @@ public class TriggerBeaconTime extends BroadcastReceiver {
                 }
                 else {
                     Log.d(TAG, "Beacon " + beacon.uuid + " " + beacon.major + " " + beacon.minor + " does not exist in database");
+                    if (iterationBeaconsToDec != 0) {
+                        checkEveryBeacon(checkBeaconFinalList);
+                    }
                 }
             }
             else {
@@ -192,6 +196,9 @@ public class TriggerBeaconTime extends BroadcastReceiver {
                     actualBeacon.setMinor(beacon.minor);
                     actualBeacon.setUuid(beacon.uuid);
                     Log.d(TAG, "beacon maj: " + actualBeacon.major + " min: " + actualBeacon.minor);
+                    // actualPlaceId still names the place found by the previous receive, which is
+                    // another receiver instance: the same place again is traced, a new one checked in.
+                    final boolean samePlace = place.getId().equals(actualPlaceId);
                     actualPlaceId = place.getId();
 
                     if (pref == null) {
@@ -204,9 +211,7 @@ public class TriggerBeaconTime extends BroadcastReceiver {
                         Log.d(TAG, "Don't show place");
                     }
 
-                    // This runs after handleBeacon, which has already assigned actualPlace, so the
-                    // comparison sees the place just shown.
-                    if (actualPlace != null && place.getId().equals(actualPlace.getId())) {
+                    if (samePlace) {
                         trace(place.getId(), beacon);
                     } else {
                         checkin(place.getId());

@@ -105,9 +105,9 @@ public class TriggerBeaconTimeTest {
         return found.get(found.size() - 1);
     }
 
-    private static boolean traced() {
+    private static boolean logged(String message) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TriggerBeaconTime.class.getSimpleName())) {
-            if (item.msg.equals("trace - success")) {
+            if (item.msg.equals(message)) {
                 return true;
             }
         }
@@ -125,7 +125,12 @@ public class TriggerBeaconTimeTest {
         tick();
 
         assertEquals(place.getId(), last().getPlace().getId());
-        Host.waitFor(TriggerBeaconTimeTest::traced);
+        // the first sight of a place checks in; seeing it again traces the stay
+        Host.waitFor(() -> logged("checkin - success"));
+        assertFalse(logged("trace - success"));
+        seeBeacon(1, 7, 2.5);
+        tick();
+        Host.waitFor(() -> logged("trace - success"));
         assertEquals(1, NotBeacon.find(NotBeacon.class, "user_id = ?", "ada@example.com").size());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
