@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
             AuthUtil.clearCredentials(getContext());
             Intro.startActivity(getContext());
         } else {
-            Snackbar snackbar = Snackbar.make(mainView, messageRes, listener!=null ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_INDEFINITE);
+            Snackbar snackbar = Snackbar.make(mainView, messageRes, listener!=null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT);
             if (listener != null) {
                 // Without a listener no action is set and actionRes is ignored.
                 snackbar.setAction(actionRes, listener);

@@ -229,7 +229,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
                 // A 404 gets its own fixed message, and other errors use the event's message. A
                 // 401 still leads to logout in showSnackBar.
                 if (event.getError() == 404) {
-                    // With a null listener the snackbar has no action and uses LENGTH_INDEFINITE,
+                    // With a null listener the snackbar has no action and uses LENGTH_SHORT,
                     // so -1 is never read.
                     showError(event, 2131230894, null, -1);
                 } else {
