@@ -156,6 +156,7 @@ public class FriendDiscoverFragment extends BaseFragment implements SwipeRefresh
         // restarts from this list.
         mAdapter = new FriendSuggestionsAdapter(getContext(), newDisplaySuggestions, availableFriends, this);
         rvList.setAdapter(mAdapter);
+        rvList.clearOnScrollListeners();
         resultListener();
 
         //load-more item oder link item einfügen
