@@ -323,7 +323,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             ComponentName cn = intent.getComponent();
             Intent mainIntent = Intent.makeRestartActivityTask(cn);
             startActivity(mainIntent);
-            startActivityForResult(intent, 0);
         } else {
             // With an action the snackbar stays until acted on or dismissed; without one it is
             // short.
@@ -346,7 +345,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             ComponentName cn = intent.getComponent();
             Intent mainIntent = Intent.makeRestartActivityTask(cn);
             mContext.startActivity(mainIntent);
-            ((Activity) mContext).startActivityForResult(intent, 0);
         } else {
             int duration = listener == null ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_INDEFINITE;
             Snackbar snackbar = Snackbar.make(fabNewNote, errorMessage, duration);
