@@ -37,7 +37,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     /**
      * Logged under this tag in every lifecycle callback below.
      */
-    private static final String TAG = UserCategoriesFragment.class.getSimpleName();
+    private static final String TAG = NotificationsFragment.class.getSimpleName();
     RecyclerView rvNotifications;
     View mProgress;
     SwipeRefreshLayout refresh;
@@ -48,6 +48,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     NotificationsAdapter mAdapter;
     NotificationsPresenter presenter;
     private LinearLayoutManager mLayoutManager;
+    private EndlessRecyclerViewListener mScrollListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,14 +157,16 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     private void scrollListener() {
         // onEndReached runs before getActivities, so the presenter marks the end before the next
         // page is requested.
-        rvNotifications.addOnScrollListener(new EndlessRecyclerViewListener(mLayoutManager, 20) {
+        if (mScrollListener != null) rvNotifications.removeOnScrollListener(mScrollListener);
+        mScrollListener = new EndlessRecyclerViewListener(mLayoutManager, 20) {
             @Override
             public void onLoadMore(int current_page) {
                 Log.d(TAG, "onLoadMore");
                 presenter.onEndReached();
                 presenter.getActivities();
             }
-        });
+        };
+        rvNotifications.addOnScrollListener(mScrollListener);
     }
 
     @Override
