@@ -101,7 +101,7 @@ public class UserCategoriesFragment extends Fragment implements ProfileCategorie
      * Setup our adapter here
      */
     private void initAdapter() {
-        rvList.hasFixedSize();
+        rvList.setHasFixedSize(true);
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         //
         // Start with a fresh list
