@@ -84,6 +84,7 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
         presenter = new ProfilePostsPresenter(getContext(), this, user);
         // This is set on every new view so onResume fetches posts once; showFeedItems clears it.
         loadContent = true;
+        mAdapter = null;
         mContext = getActivity();
         return v;
     }
@@ -149,11 +150,10 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
         if (event != null && event.getError() == 401) {
             Intent switchIntent = new Intent(getContext(), Intro.class);
             startActivity(Intent.makeRestartActivityTask(switchIntent.getComponent()));
-            startActivityForResult(switchIntent, 0);
         } else {
-            // With an action the snackbar is short; without a listener it stays until dismissed
-            // (LENGTH_INDEFINITE).
-            int length = listener != null ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_INDEFINITE;
+            // With an action the snackbar stays until dismissed (LENGTH_INDEFINITE); without a
+            // listener it is short.
+            int length = listener != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT;
             Snackbar snackbar = Snackbar.make(coordinator, code, length);
             if (listener != null) {
                 snackbar.setAction(actionTitle, listener);
