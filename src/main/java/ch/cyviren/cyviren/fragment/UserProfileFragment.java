@@ -456,7 +456,7 @@ public class UserProfileFragment extends BaseFragment implements
 
     @Override
     public void showToast(int resId) {
-        Toast.makeText(this.getContext() , R.string.share_url_copy, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getContext() , resId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
