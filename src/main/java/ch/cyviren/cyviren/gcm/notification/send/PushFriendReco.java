@@ -109,9 +109,11 @@ public class PushFriendReco {
                 // earlier PendingIntent is not matched to this one.
                 intent.setAction("timestamp" + System.currentTimeMillis());
                 intent.putExtra("Object_place", place);
-                // This needs both the activity and its source to be non-null. Unlike the name
-                // above, there is no guard here.
-                intent.putExtra("referrer_user_id", activity.getSource().getId());
+                // The referrer id is added only when the activity has a source user, like the
+                // name above.
+                if (user != null) {
+                    intent.putExtra("referrer_user_id", user.getId());
+                }
                 intent.putExtra("activity_id", activity.getId());
 
                 notificationModel.setActionIntent(intent);
