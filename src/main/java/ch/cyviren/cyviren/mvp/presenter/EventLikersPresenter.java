@@ -45,6 +45,8 @@ public class EventLikersPresenter implements Presenter {
     public void getUsers() {
         eventLikersView.showLoading();
         Log.d(TAG, "getUsers : " + eventId);
+        // The first page is always asked for without a cursor.
+        next = null;
         // Asks for 20 rows, as getMoreUsers does: the list's scroll listener counts pages of 20.
         client.getApiService().retrieveEventLikers(eventId, next, String.valueOf(20), new Callback<GetEventLikers>() {
             @Override
