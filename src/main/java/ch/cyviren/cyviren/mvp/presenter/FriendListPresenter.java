@@ -60,6 +60,9 @@ public class FriendListPresenter implements Presenter {
                 Log.d(TAG, "getUsers - success");
                 if (friendsResponse != null && friendsResponse.getFriends() != null) {
                     loadUsers(getModelList(friendsResponse.getFriends()));
+                } else {
+                    isShowingContent = false;
+                    view.hideLoading();
                 }
             }
 
