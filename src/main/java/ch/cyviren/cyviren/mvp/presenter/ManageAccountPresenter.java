@@ -229,7 +229,19 @@ public class ManageAccountPresenter implements Presenter {
                              }
                          }
                 )
-                .subscribe();
+                .subscribe(
+                        new Action1<Void>() {
+                            @Override
+                            public void call(Void aVoid) {
+                            }
+                        },
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                // Already reported in doOnError above.
+                                Log.d(TAG, "uploadPictures - failure", throwable);
+                            }
+                        });
     }
 
     final void updateUserPicture(String newLinkThumb, String newLinkNormal) {
