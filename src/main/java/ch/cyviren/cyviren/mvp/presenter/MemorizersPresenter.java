@@ -46,7 +46,8 @@ public class MemorizersPresenter implements Presenter {
         memorizersView.showLoading();
         Log.d(TAG, "getUsers");
         this.query = query;
-        // The current cursor is passed along unchanged; only responses update it.
+        // A new search always starts from the first page; only responses set the cursor.
+        this.next = null;
         client.getApiService().retrieveMemorizers(place, next, query, String.valueOf(30), new Callback<GetPlaceMemorizers>() {
             @Override
             public void success(GetPlaceMemorizers memorizers, Response response) {
