@@ -58,9 +58,8 @@ public class PlaceInfoPresenter implements Presenter {
             @Override
             protected Void doInBackground(Void... voids) {
                 final Place place = event.getPlace();
-                Place cachePlace = DataSingleton.retrievePlace(place);
-                if (cachePlace != null)
-                    DataSingleton.addPlace(place);
+                // A cached copy is replaced by the fresh one, and a new place is added.
+                DataSingleton.addPlace(place);
                 return null;
             }
         }.execute();
