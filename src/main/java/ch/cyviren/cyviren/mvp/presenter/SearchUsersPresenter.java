@@ -89,11 +89,14 @@ public class SearchUsersPresenter implements Presenter {
                     } else {
                         next = null;
                     }
+                } else {
+                    view.hideLoading();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                view.hideLoading();
                 RestErrorEvent errorEvent = new RestErrorEvent(error);
                 onError(errorEvent);
             }
