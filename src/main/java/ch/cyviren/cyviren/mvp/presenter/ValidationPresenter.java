@@ -224,7 +224,16 @@ public class ValidationPresenter implements Presenter {
                         }
                     }
                 })
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.d(TAG, "Upload - error", throwable);
+                    }
+                });
     }
 
 
