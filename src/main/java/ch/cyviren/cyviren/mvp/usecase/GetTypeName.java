@@ -57,10 +57,10 @@ public class GetTypeName {
     }
 
     /**
-     * Only the first element of each level is checked. If its id matches, its name is returned.
-     * Otherwise the search goes into its child types. An empty list yields "unknown", and a
+     * Every element of each level is checked in order. If its id matches, its name is returned.
+     * Otherwise the search goes into its child types. A list with no match yields "unknown", and a
      * non-null name passed in comes back unchanged. Example: [A(id 1, [B(id 2)])] with id 2 gives
-     * B's name. Child lists must not be null, or size() throws.
+     * B's name. Null child lists are skipped.
      */
     final String getName(List<Type> types, String name){
 
@@ -68,11 +68,9 @@ public class GetTypeName {
 
             if(0 < types.size()) {
 
-                if (types.get(0).getId().equals(id)) {
-
-                    name = types.get(0).getName();
-                } else {
-                    name = getName(types.get(0).getTypes(), name);
+                name = findName(types);
+                if (name == null) {
+                    name = NO_MATCH;
                 }
             }else{
                 name = NO_MATCH;
@@ -80,5 +78,20 @@ public class GetTypeName {
         }
 
         return name;
+    }
+
+    private String findName(List<Type> types){
+        for (Type type : types) {
+            if (type.getId().equals(id)) {
+                return type.getName();
+            }
+            if (type.getTypes() != null) {
+                String found = findName(type.getTypes());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
