@@ -80,7 +80,7 @@ public interface ApiService {
     @GET("/user/v2/auth")
     void getAuth(Callback<AuthResponse> cb);
     @DELETE("/user/v2/auth")
-    void deleteAuth(Callback cb);
+    void deleteAuth(Callback<?> cb);
 
     //Subscriptions
     @POST("/user/v2/subscriptions")
