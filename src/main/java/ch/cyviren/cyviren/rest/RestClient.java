@@ -98,8 +98,11 @@ public class RestClient {
 
         if (getCacheForced()) {
             // Goes through the application's shared OkHttp client so the cache-control interceptor
-            // applies. The other branch uses Retrofit's default client.
-            MainApplication.okHttpClient.networkInterceptors().add(CacheControl.REWRITE_CACHE_CONTROL_INTERCEPTOR);
+            // applies. The other branch uses Retrofit's default client. The interceptor is added
+            // once, since a clone would share the client's interceptor list.
+            if (!MainApplication.okHttpClient.networkInterceptors().contains(CacheControl.REWRITE_CACHE_CONTROL_INTERCEPTOR)) {
+                MainApplication.okHttpClient.networkInterceptors().add(CacheControl.REWRITE_CACHE_CONTROL_INTERCEPTOR);
+            }
             restAdapter = new RestAdapter.Builder()
                     .setClient(new OkClient(MainApplication.okHttpClient))
                     .setLogLevel(RestAdapter.LogLevel.FULL)
