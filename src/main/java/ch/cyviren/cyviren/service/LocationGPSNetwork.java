@@ -59,6 +59,9 @@ public class LocationGPSNetwork {
         // listener or timer is set up, and the callback is never called.
         if (gps_enabled || network_enabled) {
             //registered listener for GPS and/or Network provider that'll be used to get location.
+            synchronized (this) {
+                answered = false;
+            }
             if (gps_enabled)
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListenerGps);
             if (network_enabled)
@@ -66,7 +69,10 @@ public class LocationGPSNetwork {
 
             // The listeners are called through the calling thread's Looper, so they run only after
             // getLocation returns and timer1 has been set here.
-            timer1 = new Timer();
+            if (timer1 != null)
+                timer1.cancel();
+            final Timer timer = new Timer();
+            timer1 = timer;
             //we wait 10 seconds before sending location if we had.
             //Hopefully GPS or network listeners will return location before this timer fire.
             timer1.schedule(new TimerTask() {
@@ -75,11 +81,14 @@ public class LocationGPSNetwork {
                                 // thread that registered the listeners.
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     Log.d(TAG, "Sending the location after timer");
                                     // Stops live updates first, so a late fix cannot also reach
                                     // the callback after this fallback answers.
                                     lm.removeUpdates(locationListenerGps);
                                     lm.removeUpdates(locationListenerNetwork);
+                                    if (!firstAnswer())
+                                        return;
 
                                     Location net_loc = null;
                                     Location gps_loc = null;
@@ -125,6 +134,14 @@ public class LocationGPSNetwork {
     }
 
     Timer timer1;
+    private boolean answered;
+
+    private synchronized boolean firstAnswer() {
+        if (answered)
+            return false;
+        answered = true;
+        return true;
+    }
 
     LocationListener locationListenerGps = new LocationListener() {
         public void onLocationChanged(Location location) {
@@ -133,7 +150,8 @@ public class LocationGPSNetwork {
             // The first live fix wins: it cancels the fallback timer and stops updates from both
             // providers.
             timer1.cancel();
-            locationResult.gotLocation(location);
+            if (firstAnswer())
+                locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerNetwork);
         }
@@ -155,7 +173,8 @@ public class LocationGPSNetwork {
             // Mirrors the GPS listener: cancel the timer, deliver the fix, then remove both
             // listeners.
             timer1.cancel();
-            locationResult.gotLocation(location);
+            if (firstAnswer())
+                locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);
         }
