@@ -115,7 +115,9 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 	 */
 	public static void stop(){
 		Log.d(TAG, "Location Singleton Stopped");
-		instance.stopLocationUpdates();
+		if (instance.mGoogleApiClient != null && instance.mGoogleApiClient.isConnected()) {
+			instance.stopLocationUpdates();
+		}
 		instance.disconnect();
 	}
 
