@@ -184,7 +184,7 @@ public class ChangePassword extends BaseActivity implements ChangePasswordView{
     }
 
     private void showPassword() {
-        etNewPassword.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        etNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
 
