@@ -247,6 +247,8 @@ public class DrawerActivity extends AppCompatActivity {
         // distinct.
         if (fragmentManager.findFragmentByTag(String.valueOf(identifier)) == null || identifier != HOME_ID) {
             Log.d(TAG, "add");
+            Fragment existing = fragmentManager.findFragmentByTag(String.valueOf(identifier));
+            if (existing != null) fragmentManager.beginTransaction().remove(existing).commit();
             fragmentManager.beginTransaction().add(R.id.container, fragment, String.valueOf(identifier)).commit();
         } else {
             Log.d(TAG, "show");
