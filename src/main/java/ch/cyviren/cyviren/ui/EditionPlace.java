@@ -251,7 +251,7 @@ public class EditionPlace extends BaseActivity {
         etEmail.addValidator(new RegexpValidator(getString(R.string.validation_invalide_email),
                 "^(([A-Za-z0-9]+_+)|([A-Za-z0-9]+\\-+)|([A-Za-z0-9]+\\.+)|([A-Za-z0-9]+\\++))*[A-Za-z0-9]+@((\\w+\\-+)|(\\w+\\.))*\\w{1,63}\\.[a-zA-Z]{2,6}$"));
         etWebsite.addValidator(new RegexpValidator(getString(R.string.validation_invalide_website),
-                "^(https?:\\/\\/)?([^\\s\\/?#]+\\.?)+(\\/[^\\s]*)?$"));
+                "^(https?:\\/\\/)?([^\\s\\/?#]+)(\\/[^\\s]*)?$"));
     }
 
     @OnClick(R.id.gpsLocation_image)
@@ -383,7 +383,7 @@ public class EditionPlace extends BaseActivity {
     void websiteAdjustement() {
         if (!etWebsite.getText().toString().equals("")) {
             if (etWebsite.validate()) {
-                Matcher matcher = Pattern.compile("^(https?:\\/\\/)?([^\\s\\/?#]+\\.?)+(\\/[^\\s]*)?$").matcher(etWebsite.getText().toString());
+                Matcher matcher = Pattern.compile("^(https?:\\/\\/)?([^\\s\\/?#]+)(\\/[^\\s]*)?$").matcher(etWebsite.getText().toString());
                 if (matcher.matches()) {
                     String scheme = matcher.group(1);
                     etWebsite.setText((scheme != null ? scheme : "http://") + matcher.group(2) + (matcher.group(3) != null ? matcher.group(3) : ""));
@@ -1142,6 +1142,8 @@ public class EditionPlace extends BaseActivity {
             public void failure(RetrofitError retrofitError) {
                 retrofitError.printStackTrace();
                 errorBlock();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
+                loadingSpinner.cancel();
             }
 
             @Override
@@ -1170,6 +1172,9 @@ public class EditionPlace extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                errorBlock();
+                showError(new RestErrorEvent(error).getErrorRes(), false);
+                loadingSpinner.cancel();
             }
         });
     }
@@ -1412,7 +1417,7 @@ public class EditionPlace extends BaseActivity {
     }
 
     /**
-     * A failed fetch still sets placeFinished and calls block().
+     * A failed fetch resets both flags and shows the error.
      */
     private void getPlace(String id) {
         RestClient restClient = new RestClient(this);
@@ -1430,9 +1435,9 @@ public class EditionPlace extends BaseActivity {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                placeFinished = true;
+                errorBlock();
                 retrofitError.printStackTrace();
-                block();
+                showError(new RestErrorEvent(retrofitError).getErrorRes(), false);
             }
         });
     }
