@@ -213,7 +213,7 @@ public class EventLikers extends BaseActivity
                 Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
                 // The adapter is updated only when the result carries a user id; "is_followed"
                 // falls back to false when absent.
-                if (extras != null && extras.getStringExtra("user_id") != null) {
+                if (mAdapter != null && extras != null && extras.getStringExtra("user_id") != null) {
                     mAdapter.updateSuggestion(extras.getStringExtra("user_id"), extras.getBooleanExtra("is_followed", false));
                 }
 
