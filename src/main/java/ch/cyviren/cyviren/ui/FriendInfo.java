@@ -181,7 +181,7 @@ public class FriendInfo extends BaseActivity implements RevealBackgroundView.OnS
 
                     try {
                         String websiteUrl = user.getWebsiteUrl();
-                        Pattern p = Pattern.compile("^(https?:\\/\\/)?([^\\s\\/?#]+\\.?)+(\\/[^\\s]*)?$");
+                        Pattern p = Pattern.compile("^(https?:\\/\\/)?([^\\s\\/?#]+)(\\/[^\\s]*)?$");
                         Matcher m = p.matcher(websiteUrl);
                         if (m.matches()) {
                             String scheme = m.group(1);
