@@ -68,10 +68,12 @@ public class FriendProfile extends BaseActivity {
         userProfileFragment.setArguments(extras);
 
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.friend_profile_container, userProfileFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.friend_profile_container, userProfileFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
