@@ -63,6 +63,11 @@ public class MapFineTune extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
+        // The map keeps its camera and listener across stop and start.
+        if (mMap != null) {
+            return;
+        }
+
         // A missing extra reads as 0.
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);

@@ -27,6 +27,7 @@ import ch.cyviren.cyviren.rest.entities.Place;
 
 import static ch.cyviren.cyviren.host.PlaceScenario.answer;
 import static ch.cyviren.cyviren.host.PlaceScenario.click;
+import static ch.cyviren.cyviren.host.PlaceScenario.comeBack;
 import static ch.cyviren.cyviren.host.PlaceScenario.fix;
 import static ch.cyviren.cyviren.host.PlaceScenario.idle;
 import static ch.cyviren.cyviren.host.PlaceScenario.locationOn;
@@ -225,6 +226,8 @@ public class EditionPlaceTest {
                 .animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
                         new com.google.android.gms.maps.model.CameraPosition.Builder()
                                 .target(new com.google.android.gms.maps.model.LatLng(46.5071, 6.6262)).zoom(17).build()));
+        // leaving the map for a moment keeps the chosen pin
+        comeBack(map);
         shadowOf(map).clickMenuItem(R.id.action_submit);
         answer(edition, toMap, map);
 
