@@ -137,6 +137,8 @@ public class NotePictureDetail extends AppCompatActivity {
                 });
 
 
+            } else {
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             progressBar.setVisibility(View.GONE);
