@@ -30,6 +30,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if(intent == null || intent.getData() == null){
+            finish();
             return ;
         }
         //check if User is logged in or not
