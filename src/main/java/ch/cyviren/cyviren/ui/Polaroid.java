@@ -37,7 +37,7 @@ public class Polaroid extends BaseActivity
 
     /**
      * Holds the latest instance so the static showError has a host for its snackbar. It is set at
-     * the end of onCreate.
+     * the end of onCreate and cleared in onDestroy.
      */
     static Activity activity;
     @Bind(R.id.vRevealBackground)
@@ -152,6 +152,13 @@ public class Polaroid extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (Polaroid.activity == this)
+            Polaroid.activity = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onStateChange(int state) {
         Log.d(TAG, "onStateChange");
         // 2: reveal animation finished
@@ -215,6 +222,7 @@ public class Polaroid extends BaseActivity
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // After restore, the portrait lock is reapplied to the current fragment.
         if (current != null)
             current.lockToPortrait(true);
