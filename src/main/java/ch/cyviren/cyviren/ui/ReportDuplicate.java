@@ -110,6 +110,17 @@ public class ReportDuplicate extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+            rvList = null;
+            btSubmit = null;
+            mAdapter = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Bound through ButterKnife, whose debouncing listener drops rapid repeat taps.
      */
@@ -259,6 +270,9 @@ public class ReportDuplicate extends BaseActivity {
      * updates the button.
      */
     public static void addPlace(int position) {
+        // A screen destroyed behind the search rebuilds its list from duplicates when it comes back.
+        if (mAdapter == null)
+            return;
         mAdapter.notifyItemInserted(position);
         if(duplicates.size() > 1) {
             showSubmitBt();
