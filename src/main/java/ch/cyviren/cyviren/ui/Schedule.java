@@ -57,7 +57,11 @@ public class Schedule extends BaseActivity {
         getSupportActionBar().setTitle(getString(R.string.schedule));
         // getSerializableExtra gives null when the extra is missing; fillListView then substitutes
         // an empty list.
-        timeSlots = (List<TimeSlotModel>) getIntent().getSerializableExtra("time_slots_list");
+        if (savedInstanceState != null) {
+            timeSlots = (List<TimeSlotModel>) savedInstanceState.getSerializable("time_slots_list");
+        } else {
+            timeSlots = (List<TimeSlotModel>) getIntent().getSerializableExtra("time_slots_list");
+        }
         rvList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(layoutManager);
@@ -80,6 +84,21 @@ public class Schedule extends BaseActivity {
     protected void onStop() {
         Log.d(TAG, "onStop");
         super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("time_slots_list", (Serializable) timeSlots);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+            mAdapter = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -171,7 +190,7 @@ public class Schedule extends BaseActivity {
                     return insertionPos.get(j);
                 } else if (insertionPos.size() > j + 1
                         && (int) timeSlotModel.getStart() <= (int) timeSlots.get(insertionPos.get(j + 1)).getEnd()) {
-                    return insertionPos.get(j);
+                    return insertionPos.get(j) + 1;
                 } else if(insertionPos.size() == j + 1) {
                     return insertionPos.get(j) + 1;
                 }
