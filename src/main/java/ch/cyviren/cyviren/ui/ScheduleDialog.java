@@ -100,10 +100,12 @@ public class ScheduleDialog extends Activity {
      * Sets both times to 00:00, so every slot saved here has equal start and end values.
      */
     void on24Click() {
-        hourEnd = 0;
-        hourStart = 0;
-        minEnd = 0;
-        minStart = 0;
+        if (days.size() != 0) {
+            hourEnd = 0;
+            hourStart = 0;
+            minEnd = 0;
+            minStart = 0;
+        }
         saveSlots();
     }
 
@@ -302,9 +304,11 @@ public class ScheduleDialog extends Activity {
     protected void onStart() {
         Log.d(TAG, "onStart");
         super.onStart();
-        // Day cells and their listeners are set up here, after onCreate has bound llSlots.
-        initDays();
-        listeners();
+        // Day cells and their listeners are set up here once, after onCreate has bound llSlots.
+        if (llSlots.getChildCount() == 0) {
+            initDays();
+            listeners();
+        }
     }
 
     @Override

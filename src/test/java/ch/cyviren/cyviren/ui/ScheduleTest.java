@@ -17,11 +17,13 @@ import java.util.List;
 import ch.cyviren.backend.Backend;
 import ch.cyviren.cyviren.R;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.mvp.model.TimeSlotModel;
 import ch.cyviren.cyviren.rest.entities.Hour;
 import ch.cyviren.cyviren.rest.entities.Place;
 
 import static ch.cyviren.cyviren.host.PlaceScenario.answer;
 import static ch.cyviren.cyviren.host.PlaceScenario.click;
+import static ch.cyviren.cyviren.host.PlaceScenario.comeBack;
 import static ch.cyviren.cyviren.host.PlaceScenario.createPlace;
 import static ch.cyviren.cyviren.host.PlaceScenario.editorOf;
 import static ch.cyviren.cyviren.host.PlaceScenario.layOut;
@@ -107,5 +109,18 @@ public class ScheduleTest {
         assertNotNull(alert);
         assertTrue(alert.isShowing());
         assertFalse(dialog.isFinishing());
+
+        // "24h" without a day only asks again; a day chosen after that keeps the hours shown,
+        // also after the dialog was left and came back
+        alert.dismiss();
+        click(dialog.findViewById(R.id.btOpen24));
+        ShadowDialog.getLatestDialog().dismiss();
+        comeBack(dialog);
+        assertEquals(7, dialog.llSlots.getChildCount());
+        click(dialog.llSlots.getChildAt(0));
+        click(dialog.findViewById(R.id.btConfirm));
+        List<TimeSlotModel> slots = (List<TimeSlotModel>) shadowOf(dialog).getResultIntent().getSerializableExtra("time_slots_list");
+        assertEquals(8 * 60, slots.get(0).getStart().intValue());
+        assertEquals(17 * 60, slots.get(0).getEnd().intValue());
     }
 }
