@@ -337,8 +337,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         String cityId = null;
         switch (currentState) {
             case 0:
-                latitude = String.valueOf(lat);
-                longitude = String.valueOf(lng);
+                latitude = lat != null ? String.valueOf(lat) : null;
+                longitude = lng != null ? String.valueOf(lng) : null;
                 break;
             case 2:
                 cityId = city.getId();
@@ -395,7 +395,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
                 if (placeResponse != null) {
                     // loadMore runs before next is updated, so the placeholder row added in
                     // onLoadMore is removed first.
-                    loadMore(placeResponse.getPlaces());
+                    loadMore(placeResponse.getPlaces() != null ? placeResponse.getPlaces() : new ArrayList<Place>());
                 }
                 if(placeResponse != null && placeResponse.getCount() == 30 && placeResponse.getPaging() != null && placeResponse.getPaging().getNext() != null){
                     next = placeResponse.getPaging().getNext();
@@ -417,7 +417,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         if (replaceList) {
             places.clear();
         }
-        places = new ArrayList<>(list);
+        places = list != null ? new ArrayList<Place>(list) : new ArrayList<Place>();
         Log.d(TAG, "items_left: " + places.size());
 
         // A short page is the last page, so the create entry goes at the end. For example, 12
@@ -572,7 +572,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
     public void unmemorizePlace(String placeId) {
         // Updates only the first row with a matching id. If no row matches, nothing changes.
         for (int i = 0; i < places.size(); i++) {
-            if (places.get(i).getId().equals(placeId)) {
+            if (places.get(i) != null && placeId.equals(places.get(i).getId())) {
                 places.get(i).setIsMem(false);
                 mAdapter.notifyItemChanged(i);
                 break;
@@ -583,7 +583,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
     @Override
     public void memorizePlace(String placeId) {
         for (int i = 0; i < places.size(); i++) {
-            if (places.get(i).getId().equals(placeId)) {
+            if (places.get(i) != null && placeId.equals(places.get(i).getId())) {
                 places.get(i).setIsMem(true);
                 mAdapter.notifyItemChanged(i);
                 break;

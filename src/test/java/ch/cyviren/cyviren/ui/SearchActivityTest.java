@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import ch.cyviren.cyviren.host.HomeScenario;
 import ch.cyviren.cyviren.host.Host;
+import ch.cyviren.cyviren.host.PlaceScenario;
 import ch.cyviren.cyviren.host.PlacesScenario;
 import ch.cyviren.cyviren.rest.entities.City;
 import ch.cyviren.cyviren.rest.entities.Place;
@@ -156,6 +157,15 @@ public class SearchActivityTest {
         shadowOf(search).receiveResult(forFilter.intent, 574, shadowOf(filter).getResultIntent());
         Host.waitFor(() -> search.places.size() == 2);
         assertEquals(saved.getId(), search.places.get(0).getId());
+    }
+
+    @Test
+    public void aQueryTypedBeforeTheFirstLocationFixStillSearches() throws Exception {
+        Place place = PlacesScenario.createPlace("Café Grütli", "ch-lausanne", "cafe");
+        PlaceScenario.locationOn();
+        SearchActivity search = openSearch();
+        query(search, "Grütli");
+        assertEquals(place.getId(), search.places.get(0).getId());
     }
 
     @Test
