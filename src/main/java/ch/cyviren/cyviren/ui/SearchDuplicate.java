@@ -225,6 +225,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
      * places marks a page being loaded.
      */
     private void resultListener() {
+        rvResults.clearOnScrollListeners();
         rvResults.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager, LIMIT_ITEMS) {
             @Override
             public void onLoadMore(int current_page) {
@@ -234,7 +235,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
                 // index is -1.
                 places.add(null);
                 mAdapter.notifyItemInserted(places.size() - 1);
-                matchPlacesWords(etSearch.getText().toString(), places.get(places.size() - 2).getId());
+                matchPlacesWords(etSearch.getText().toString().trim(), places.get(places.size() - 2).getId());
                 System.out.println("load");
             }
 
@@ -243,6 +244,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
                 // Removes the loading row only if it is still the last entry.
                 if (places.get(places.size() - 1) == null) {
                     places.remove(places.size() - 1);
+                    mAdapter.notifyItemRemoved(places.size());
                 }
             }
         });
@@ -343,7 +345,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
     @Override
     public void unmemorizePlace(String place_id) {
         for(int i = 0 ; i < places.size() ; i++) {
-            if(places.get(i).getId().equals(place_id)) {
+            if(places.get(i) != null && places.get(i).getId().equals(place_id)) {
                 places.get(i).setIsMem(false);
                 mAdapter.notifyItemChanged(i);
                 break;
@@ -354,7 +356,7 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
     @Override
     public void memorizePlace(String place_id) {
         for(int i = 0 ; i < places.size() ; i++) {
-            if(places.get(i).getId().equals(place_id)) {
+            if(places.get(i) != null && places.get(i).getId().equals(place_id)) {
                 places.get(i).setIsMem(true);
                 mAdapter.notifyItemChanged(i);
                 break;
