@@ -253,7 +253,8 @@ public class SearchFriends extends BaseActivity implements SearchFriendsAdapter.
         // Setting null fires the TextWatcher, whose empty-text branch runs before the lines below.
         etSearch.setText(null);
         if (!onlyFriends) {
-            mAdapter.clear();
+            if (mAdapter != null)
+                mAdapter.clear();
         } else {
             presenter.onQuery(etSearch.getText().toString(), onlyFriends, false);
         }
