@@ -265,7 +265,7 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 		// Setting null text fires the text watcher. That cancels any pending search, hides the
 		// clear action and runs the empty-text path.
 		etSearch.setText(null);
-		mAdapter.clear();
+		if (mAdapter != null) mAdapter.clear();
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 			Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
 			// Without a user_id extra nothing changes. A missing is_followed extra counts as not
 			// followed.
-			if (data != null && data.getStringExtra("user_id") != null) {
+			if (mAdapter != null && data != null && data.getStringExtra("user_id") != null) {
 
 				mAdapter.updateSuggestion(data.getStringExtra("user_id"),
 						data.getBooleanExtra("is_followed", false));

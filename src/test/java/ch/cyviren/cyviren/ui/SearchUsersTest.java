@@ -92,6 +92,10 @@ public class SearchUsersTest {
         signUp("Carl Public");
         signUp("Ada Lovelace");
         SearchUsers search = openSearch();
+        // the clear action works before any answer has built the list
+        search.etSearch.setText("car");
+        shadowOf(search).clickMenuItem(R.id.menu_empty_action_refresh);
+        assertEquals("", search.etSearch.getText().toString());
         type(search, "nobody-like-this");
         Host.waitFor(() -> search.empty.getVisibility() == View.VISIBLE);
         assertEquals(0, search.mAdapter == null ? 0 : search.mAdapter.getItemCount());
