@@ -288,7 +288,7 @@ public class SendNote extends BaseActivity implements SendNoteView {
                     .duration(700)
                     .playOn(findViewById(R.id.iv_send));
             // A ticked box without a completed login posts only the note.
-            if (facebookChecked && facebookInitialized) {
+            if (facebookChecked && facebookInitialized && imageUri != null) {
                 postFacebook();
             } else {
                 postNewNote();
@@ -482,9 +482,9 @@ public class SendNote extends BaseActivity implements SendNoteView {
     @Override
     public void onBackPressed() {
         AnalyticsManager.sendEvent("send_polaroid_edition", "Memories", "polaroid_edition_cancel");
-        // Leaves at once only when imageUri and the note text are both null. Otherwise the user
+        // Leaves at once only when imageUri is null and the note text is empty. Otherwise the user
         // must confirm.
-        if (imageUri == null && etNote.getText() == null) {
+        if (imageUri == null && etNote.getText().toString().isEmpty()) {
             super.onBackPressed();
         } else{
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);

@@ -165,6 +165,22 @@ public class SendNoteTest {
         assertEquals("Fondue moitié-moitié", firstNote(place.getId()).getContent());
     }
 
+    @Test
+    public void theFacebookBoxWithoutAPhotoPostsTheNoteAlone() throws Exception {
+        Place place = PlacesScenario.createPlace("Café Romand", "ch-lausanne", "restaurant");
+        Intent intent = sendNoteIntent(new Intent().putExtra("place_id", place.getId())
+                .putExtra("place_name", place.getName()), null);
+        SendNote send = PlacesScenario.open(SendNote.class, intent);
+        send.findViewById(FACEBOOK_BOX).performClick();
+        Host.idle(50);
+        FacebookScenario.answerLogin(send, true, "publish_actions");
+
+        ((EditText) send.findViewById(NOTE)).setText("Croûte au fromage");
+        send.findViewById(SEND).performClick();
+        Host.waitFor(() -> shadowOf(send).getResultCode() == 2);
+        assertEquals("Croûte au fromage", firstNote(place.getId()).getContent());
+    }
+
     private static Event firstNote(String placeId) throws Exception {
         PlacesScenario.Result<GetEventsResponse> result = new PlacesScenario.Result<>();
         PlacesScenario.api().getPlacePosts(placeId, null, result);
