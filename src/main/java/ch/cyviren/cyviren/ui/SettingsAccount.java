@@ -115,8 +115,8 @@ public class SettingsAccount extends BaseActivity implements
 
     /**
      * Going private happens at once, while going public waits for the dialog's positive button. In
-     * both cases the flag and switch change before the request is sent. The server's answer only
-     * decides whether a toast or an error snackbar appears.
+     * both cases the flag and switch change before the request is sent. If the request fails, the
+     * flag and switch are set back and an error snackbar appears; otherwise a toast appears.
      */
     public void onIsPublicClick(View v) {
         Log.d(TAG, "onRlInfluencerClick");
@@ -137,6 +137,8 @@ public class SettingsAccount extends BaseActivity implements
                     public void failure(RetrofitError error) {
                         // RestErrorEvent supplies the message resource. The snackbar is anchored
                         // on the switch.
+                        isPublic = true;
+                        scIsPublic.setChecked(isPublic);
                         RestErrorEvent event = new RestErrorEvent(error);
                         showSnackBar(event, scIsPublic, event.getErrorRes(), null, Snackbar.LENGTH_SHORT);
                     }
@@ -162,6 +164,8 @@ public class SettingsAccount extends BaseActivity implements
 
                                     @Override
                                     public void failure(RetrofitError error) {
+                                        isPublic = false;
+                                        scIsPublic.setChecked(isPublic);
                                         RestErrorEvent event = new RestErrorEvent(error);
                                         showSnackBar(event, scIsPublic, event.getErrorRes(), null, Snackbar.LENGTH_SHORT);
                                     }
