@@ -97,9 +97,13 @@ public class Social extends AppCompatActivity implements SearchCityView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.d(TAG, "onTextChanged");
-                // Empty text shows no spinner, matching search, which ignores an empty query.
+                // Empty text hides the spinner, matching search, which ignores an empty query, and
+                // keeps the blank cover over earlier results, as cancelQuery does.
                 if (!etSearch.getText().toString().equals("")) {
                     showLoading();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    vBlank.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -177,12 +181,15 @@ public class Social extends AppCompatActivity implements SearchCityView {
     /**
      * Only the Facebook client calls setIsLanguage, and only its results set a category.
      */
-    private void getFacebook(String query) {
+    private void getFacebook(final String query) {
         RestClient restClient = new RestClient(this).setIsLanguage();
 
         restClient.getApiService().getFacebook(query, new Callback<FacebookResponse>() {
             @Override
             public void success(FacebookResponse facebookResponse, Response response) {
+                if (!query.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 List<SocialModel> list = new ArrayList<>();
                 // A null body or a zero count yields an empty list, which still reaches fillList
                 // so earlier results are replaced and loading ends.
@@ -205,18 +212,22 @@ public class Social extends AppCompatActivity implements SearchCityView {
             @Override
             public void failure(RetrofitError retrofitError) {
                 RestErrorEvent event = new RestErrorEvent(retrofitError);
-                // Only shows the message; the loading state is left as it is.
+                // Ends the loading state and shows the message.
+                hideLoading();
                 showError(event.getErrorRes());
             }
         });
     }
 
-    private void getTwitter(String query) {
+    private void getTwitter(final String query) {
         RestClient restClient = new RestClient(this);
 
         restClient.getApiService().getTwitter(query, new Callback<TwitterResponse>() {
             @Override
             public void success(TwitterResponse twitterResponse, Response response) {
+                if (!query.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 List<SocialModel> list = new ArrayList<>();
                 if (twitterResponse != null && twitterResponse.getCount() != 0) {
                     for (int i = 0; i < twitterResponse.getCount(); i++) {
@@ -235,17 +246,21 @@ public class Social extends AppCompatActivity implements SearchCityView {
             @Override
             public void failure(RetrofitError retrofitError) {
                 RestErrorEvent event = new RestErrorEvent(retrofitError);
+                hideLoading();
                 showError(event.getErrorRes());
             }
         });
     }
 
-    private void getInstagram(String query) {
+    private void getInstagram(final String query) {
         RestClient restClient = new RestClient(this);
 
         restClient.getApiService().getInstagram(query, new Callback<InstagramResponse>() {
             @Override
             public void success(InstagramResponse instagramResponse, Response response) {
+                if (!query.equals(etSearch.getText().toString())) {
+                    return;
+                }
                 List<SocialModel> list = new ArrayList<>();
                 if (instagramResponse != null && instagramResponse.getCount() != 0) {
                     for (int i = 0; i < instagramResponse.getCount(); i++) {
@@ -264,6 +279,7 @@ public class Social extends AppCompatActivity implements SearchCityView {
             @Override
             public void failure(RetrofitError retrofitError) {
                 RestErrorEvent event = new RestErrorEvent(retrofitError);
+                hideLoading();
                 showError(event.getErrorRes());
             }
         });
