@@ -309,7 +309,7 @@ public class TypeSelection extends BaseActivity implements TypeSelectionView {
             // types must not be empty here, since get(0) throws on an empty list. A leading entry
             // with id "none" is dropped before the top list is shown again.
             if (types.get(0).getId().equals("none"))
-                types.remove(0);
+                types = new ArrayList<>(types.subList(1, types.size()));
             getSupportActionBar().setTitle(R.string.title_type);
             typeSelectionPresenter.showTypes(types);
         } else {
