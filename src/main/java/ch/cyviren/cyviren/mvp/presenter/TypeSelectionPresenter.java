@@ -78,6 +78,8 @@ public class TypeSelectionPresenter implements Presenter {
      */
     public void showTypes(List<Type> types) {
         typeSelectionView.hideLoading();
+        // A list handed on from another screen has no normalized names yet.
+        TypesUtil.setNormalizedNames(types);
         typeSelectionView.showTypes(types);
     }
 }

@@ -76,9 +76,11 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
         getSupportActionBar().setTitle(R.string.create_and_change_info_dialog_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Utils.setButtonTint(btNext,getResources().getColor(R.color.cyviren_red));
-        // This runs before onStart's initPlaceLayout reads the list extra, so types is still null
-        // on this first launch and no list is forwarded.
-        chooseCategory();
+        // The list extra is read here, before the picker opens, so it can be forwarded on the
+        // first launch. The picker is opened only on a fresh start, not on recreation.
+        types = (List<Type>)getIntent().getSerializableExtra("place_creation_list");
+        if (savedInstanceState == null)
+            chooseCategory();
     }
 
     @Override
