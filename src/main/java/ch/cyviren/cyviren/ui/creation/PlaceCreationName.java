@@ -165,8 +165,8 @@ public class PlaceCreationName extends AppCompatActivity {
     }
 
     /**
-     * An empty string keeps the previous textName and only shows the placeholder, so clearing the
-     * field does not clear the draft name.
+     * An empty string stores and shows the placeholder, so clearing the field clears the draft
+     * name.
      */
     private void putText(String text){
         Log.d(TAG, "text:"+text);
@@ -175,6 +175,7 @@ public class PlaceCreationName extends AppCompatActivity {
             textName = text;
         } else {
             tvName.setText(R.string.place_name);
+            textName = getString(R.string.place_name);
         }
     }
 
@@ -281,8 +282,8 @@ public class PlaceCreationName extends AppCompatActivity {
     }
 
     /**
-     * Every exit goes through here, including the completed flow forwarded from onActivityResult,
-     * and each one logs a creation_cancel event.
+     * Every exit except the completed flow forwarded from onActivityResult goes through here, and
+     * each one logs a creation_cancel event.
      */
     @Override
     public void finish() {
@@ -297,7 +298,7 @@ public class PlaceCreationName extends AppCompatActivity {
         // other result leaves this screen open.
         if(requestCode == 124 && resultCode == 2){
             setResult(2, new Intent());
-            finish();
+            super.finish();
         }
     }
 }

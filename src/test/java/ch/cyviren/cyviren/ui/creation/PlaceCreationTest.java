@@ -201,6 +201,10 @@ public class PlaceCreationTest {
         name.etEntry.setText("X");
         click(name.btNext);
         assertEquals(app.getString(R.string.place_name_invalid), name.etEntry.getError().toString());
+        // a name typed and then erased counts as missing again
+        name.etEntry.setText("");
+        click(name.btNext);
+        assertEquals(app.getString(R.string.place_name_missing), name.etEntry.getError().toString());
         assertNull(shadowOf(name).getNextStartedActivity());
     }
 
