@@ -34,7 +34,7 @@ public class AssetsProvider extends ContentProvider {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return null;
+        throw new FileNotFoundException(path);
     }
 
     @Override

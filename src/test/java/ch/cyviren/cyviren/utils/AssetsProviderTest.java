@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import static ch.cyviren.cyviren.host.PushScenario.app;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,11 +39,11 @@ public class AssetsProviderTest {
         assertTrue(Arrays.equals(expected, served.createInputStream().readAllBytes()));
     }
 
-    @Test
+    @Test(expected = FileNotFoundException.class)
     public void compressedAssetIsNotServed() throws Exception {
         // fonts are stored compressed in the package, so they have no file descriptor
-        assertNull(app().getContentResolver().openAssetFileDescriptor(
-                Uri.parse(AUTHORITY + Uri.encode("fonts/plantin-bold.ttf")), "r"));
+        app().getContentResolver().openAssetFileDescriptor(
+                Uri.parse(AUTHORITY + Uri.encode("fonts/plantin-bold.ttf")), "r");
     }
 
     @Test(expected = FileNotFoundException.class)
