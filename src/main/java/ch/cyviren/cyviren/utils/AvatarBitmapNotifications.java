@@ -11,6 +11,7 @@ import android.util.Log;
 
 import ch.cyviren.cyviren.rest.entities.User;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -48,9 +49,10 @@ public class AvatarBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
             e.printStackTrace();
         }
 
+        InputStream inputStream = null;
         try {
 
-            InputStream inputStream = url != null ? url.openStream() : null;
+            inputStream = url != null ? url.openStream() : null;
 
             // Any failure while opening or decoding leaves bm null. onPostExecute then substitutes
             // the default avatar.
@@ -59,6 +61,14 @@ public class AvatarBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
         } catch (Exception e) {
             Log.e(LOG_E_TAG,e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bm;
     }
