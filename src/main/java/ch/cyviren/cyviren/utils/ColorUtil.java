@@ -31,6 +31,10 @@ public class ColorUtil {
         if(!isHexValueValid(colorString)){
             return "#000000";
         }
+        // Color.parseColor reads no short form, so #RGB is spelt out as #RRGGBB.
+        if(colorString.length() == 4){
+            return colorString.replaceAll("([A-Fa-f0-9])", "$1$1");
+        }
         return colorString;
     }
 
