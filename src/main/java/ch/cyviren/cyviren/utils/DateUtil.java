@@ -237,12 +237,6 @@ public class DateUtil {
             Date date1 = formatDate(timeAgo);
             time = date1.getTime();
 
-            // Any value under 10^12 is taken to be seconds.
-            if (time < 1000000000000L) {
-                // if timestamp given in seconds, convert to millis
-                time *= 1000;
-            }
-
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 
             long now = System.currentTimeMillis();
@@ -272,7 +266,7 @@ public class DateUtil {
             }
         } catch (ParseException ex) {
             ex.printStackTrace();
-            return  new SimpleDateFormat("dd.MM.yyyy").format(new Date(time));
+            return null;
         }
     }
 
