@@ -181,7 +181,7 @@ public class PictureHandler {
      */
     public static void saveAvatar(String picturePath) {
         //create a file to write bitmap data
-        File file = getMediaStorageDir();
+        File file = getProfilePictureUri();
 
         try
         {
@@ -212,7 +212,7 @@ public class PictureHandler {
     }
 
     /**
-     * A null pathBitmap makes this write to the media folder's own path. reductionSize is ignored
+     * A null pathBitmap makes this write to a new file in the media folder. reductionSize is ignored
      * by scaleCenterCrop.
      */
     public static void savePicture(Bitmap bitmap,String pathBitmap, int reductionSize) {
@@ -222,7 +222,7 @@ public class PictureHandler {
              file = new File(pathBitmap);
         }
         else {
-             file = getMediaStorageDir();
+             file = getNewFileStringUri();
         }
 
 
