@@ -12,6 +12,8 @@ import android.util.Log;
 import ch.cyviren.cyviren.database.TypeInfo;
 import ch.cyviren.cyviren.rest.entities.Place;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -52,11 +54,21 @@ public class PlaceLogoBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(url != null ? url.openStream() : null);
+            in = url != null ? url.openStream() : null;
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Log.e(LOG_E_TAG, e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
