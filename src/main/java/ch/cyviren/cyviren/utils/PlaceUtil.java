@@ -101,6 +101,7 @@ public class PlaceUtil {
                         lMem = new ArrayList<>(place.getMems());
                         lMem.remove(i);
                         place.setMems(lMem);
+                        i--;
                     }
                 }
             }
