@@ -186,10 +186,13 @@ public class TextDrawable extends ShapeDrawable {
             this.text = text;
             this.color = color;
             // Without an explicit border colour a configured border is a darker shade of the fill.
+            Integer explicitBorderColor = borderColor;
             if (borderColor == null) {
                 borderColor = darker(color);
             }
-            return new TextDrawable(this);
+            TextDrawable drawable = new TextDrawable(this);
+            borderColor = explicitBorderColor;
+            return drawable;
         }
 
         @Override
