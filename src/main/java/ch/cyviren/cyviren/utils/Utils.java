@@ -475,7 +475,7 @@ public class Utils {
             } else {
                 formatUrl = url;
             }
-            formatUrl = formatUrl.replaceAll("www.", "");
+            formatUrl = formatUrl.replaceAll("www\\.", "");
             formatUrl = formatUrl.replaceAll("https://", "");
             formatUrl = formatUrl.replaceAll("http://", "");
         }
@@ -599,7 +599,7 @@ public class Utils {
                 if (activity != null && activity.getCurrentFocus() != null &&
                 activity.getCurrentFocus().getWindowToken() != null) {
                     InputMethodManager imm = (InputMethodManager)activity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                 }
 
     }
