@@ -283,7 +283,8 @@ public class FilterCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // check if they are more to show
                 if (citiesResponse.getCount() != 0) {
-                    // The cursor is only overwritten when the response names a next page.
+                    // A page that names no next page ends paging.
+                    showMore = null;
                     if (citiesResponse.getPaging() != null && citiesResponse.getPaging().getNext() != null) {
                         showMore = citiesResponse.getPaging().getNext();
                     }
@@ -301,7 +302,7 @@ public class FilterCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (citiesResponse.getCount() == 20) {
                             addLoadingSpinner();
                         }
-                        notifyItemRangeInserted(positionStart, citiesNew.size());
+                        notifyItemRangeInserted(positionStart, cities.size() - positionStart);
                     }
                 } else {
                     Log.d(TAG, "Nothing (more) to show");
