@@ -142,7 +142,7 @@ public class ManageAccount extends BaseActivity implements ManageAccountView {
         // Keep the two identical.
         etPersonalWebsite.addValidator(new RegexpValidator(getResources()
                 .getString(R.string.string_validator_url), "^(https?:\\/\\/)?" +
-                "([^\\s\\/?#]+\\.?)+(\\/[^\\s]*)?$"));
+                "([^\\s\\/?#]+)(\\/[^\\s]*)?$"));
 
         etNickname.addValidator(new RegexpValidator(getResources()
                 .getString(R.string.string_validator_nickname), "^[a-z0-9_]{2,20}$"));
@@ -259,7 +259,7 @@ public class ManageAccount extends BaseActivity implements ManageAccountView {
         if (!etPersonalWebsite.getText().toString()
                 .equals("") && etPersonalWebsite.validate()) {
             Pattern p = Pattern.compile("^(https?:\\/\\/)?" +
-                                                "([^\\s\\/?#]+\\.?)+(\\/[^\\s]*)?$");
+                                                "([^\\s\\/?#]+)(\\/[^\\s]*)?$");
             Matcher m = p.matcher(etPersonalWebsite.getText().toString());
             if (m.matches()) {
                 String reference = m.group(1);
