@@ -434,6 +434,7 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
                         List<Mem> memList = new ArrayList<>(place.getMems());
                         memList.remove(i);
                         place.setMems(memList);
+                        i--;
                     }
                 }
             }
