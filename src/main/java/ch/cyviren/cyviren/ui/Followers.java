@@ -207,7 +207,7 @@ public class Followers extends BaseActivity implements FollowersAdapter.OnItemCl
             Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
             // resultCode is not checked here. The extras alone decide the update, and
             // FriendProfile sets them only when a follow or unfollow was sent.
-            if (data != null && data.getStringExtra("user_id") != null) {
+            if (mAdapter != null && data != null && data.getStringExtra("user_id") != null) {
                 mAdapter.updateSuggestion(data.getStringExtra("user_id"), data.getBooleanExtra("is_followed", false));
             }
         }
