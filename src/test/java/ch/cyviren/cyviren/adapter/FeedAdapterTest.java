@@ -43,7 +43,7 @@ import static ch.cyviren.cyviren.host.HomeScenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, row 0 of the Home feed: the nearby carousel, its paging, beacon card and filter. */
+/** Row 0 of the Home feed: the nearby carousel, its paging, beacon card and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdapterTest {
 

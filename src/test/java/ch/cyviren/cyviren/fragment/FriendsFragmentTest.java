@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, job 6: the Friends section of the drawer (FriendsFragment with its discover and friend
+ * The Friends section of the drawer (FriendsFragment with its discover and friend
  * list tabs), the MatchEmail and Facebook screens its connect card opens, and the friend list's
  * search (SearchFriends).
  */

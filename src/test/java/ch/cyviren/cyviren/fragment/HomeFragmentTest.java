@@ -50,7 +50,7 @@ import static ch.cyviren.cyviren.host.HomeScenario.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, Home section of DrawerActivity: feed, paging, tips, save, like, delete, search. */
+/** Home section of DrawerActivity: feed, paging, tips, save, like, delete, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

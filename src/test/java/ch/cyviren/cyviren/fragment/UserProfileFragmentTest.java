@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, jobs 1-3: the own profile reached through Drawer → Profile, with its posts and saves
+ * The own profile reached through Drawer → Profile, with its posts and saves
  * tabs, on data the app first creates on the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import ch.cyviren.cyviren.utils.TipUtil;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared setup for the account screens (issue 10): a fresh backend with one signed-up account,
+ * Shared setup for the account screens: a fresh backend with one signed-up account,
  * and the account settings screen opened through the intent the app's own starter builds.
  */
 public final class AccountScenario {

@@ -44,7 +44,7 @@ import retrofit.client.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5 (Home): data made on the backend through the app's own ApiService, and Home reached as
+ * Home: data made on the backend through the app's own ApiService, and Home reached as
  * the app does: AuthActivity with a saved token → DrawerActivity, whose first section is Home.
  */
 public final class HomeScenario {

@@ -28,7 +28,7 @@ import retrofit.client.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of issue 4 (launcher, onboarding, home shell): screens started the way the app
+ * Shared steps of the launcher, onboarding and home shell: screens started the way the app
  * starts them, clicks and typing on their real views, and texts found on screen.
  */
 public final class OnboardingScenario {

@@ -45,7 +45,7 @@ import retrofit.client.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps for issue 9 (creating and editing places): starting the screens from the intents
+ * Shared steps for creating and editing places: starting the screens from the intents
  * the app builds, answering a screen's request with what the started screen set as its result,
  * tapping rows by their text, and creating a place on the backend through the app's ApiService.
  */

@@ -32,7 +32,7 @@ import retrofit.client.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared setup for issue 6 (profiles and friends): accounts made through the app's sign-up, the
+ * Shared setup for profiles and friends: accounts made through the app's sign-up, the
  * data they create through the app's ApiService, and the signed-in start through AuthActivity.
  */
 public final class ProfilesScenario {

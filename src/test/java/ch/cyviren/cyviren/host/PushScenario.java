@@ -37,7 +37,7 @@ import retrofit.client.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared setup for issue 7 (notification center, pushes, beacons): accounts, places and
+ * Shared setup for the notification center, pushes and beacons: accounts, places and
  * activities made on the backend through the app's own ApiService, as the signed-in user.
  */
 public final class PushScenario {

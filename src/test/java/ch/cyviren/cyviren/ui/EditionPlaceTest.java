@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 3: editing a place in EditionPlace, opened as the place's page menu opens it, with its
+ * Editing a place in EditionPlace, opened as the place's page menu opens it, with its
  * pickers (SearchCity, ChooseCategory, MapFineTune, Social) and its field rules; the save goes out
  * as PUT /places/{place} and the place's page opens again with the change.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, job 8: one note on its own (EventPost), opened through the app's deep link to the note,
+ * One note on its own (EventPost), opened through the app's deep link to the note,
  * with its likers (EventLikers): following one, paging through them.
  */
 @RunWith(RobolectricTestRunner.class)

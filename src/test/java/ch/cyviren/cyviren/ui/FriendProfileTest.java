@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, jobs 4 and 5: the followers list (Drawer → Profile → followers bubble) and another
+ * The followers list (Drawer → Profile → followers bubble) and another
  * user's profile (FriendProfile) opened from its rows: follow public / private, unfollow, and the
  * result that updates the row.
  */

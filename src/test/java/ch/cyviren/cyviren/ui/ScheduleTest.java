@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 18: opening hours, from EditionPlace's schedule card: Schedule lists the slots and
+ * Opening hours, from EditionPlace's schedule card: Schedule lists the slots and
  * deletes one, its add button opens ScheduleDialog which adds slots for the chosen days; the
  * hours are saved with the place.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 15: picking a city in SearchCity, opened as the creation wizard and the editor open
+ * Picking a city in SearchCity, opened as the creation wizard and the editor open
  * it: by a search, then from the recent cities; a search without match shows the empty view.
  */
 @RunWith(RobolectricTestRunner.class)

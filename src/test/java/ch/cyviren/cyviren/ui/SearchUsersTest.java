@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6, job 7: finding any user (SearchUsers), opened from the search row of Drawer → Friends →
+ * Finding any user (SearchUsers), opened from the search row of Drawer → Friends →
  * discover.
  */
 @RunWith(RobolectricTestRunner.class)

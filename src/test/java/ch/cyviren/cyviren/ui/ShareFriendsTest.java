@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 6, job 9: sharing a place with friends (ShareFriends), started with the intent PlaceMain's
+ * Sharing a place with friends (ShareFriends), started with the intent PlaceMain's
  * share menu builds.
  */
 @RunWith(RobolectricTestRunner.class)

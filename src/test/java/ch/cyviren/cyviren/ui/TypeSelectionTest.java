@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 2: picking a type in TypeSelection (types loaded through GetTypes, as when the
+ * Picking a type in TypeSelection (types loaded through GetTypes, as when the
  * creation wizard passes no list): the tree level by level with back going up, or a search.
  */
 @RunWith(RobolectricTestRunner.class)

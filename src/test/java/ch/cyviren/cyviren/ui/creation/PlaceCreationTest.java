@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 1: the place creation wizard, from SearchActivity's "create place" row to the new
+ * The place creation wizard, from SearchActivity's "create place" row to the new
  * place's page, and its form rules (empty name, missing category or city, back steps).
  */
 @RunWith(RobolectricTestRunner.class)
