@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -66,10 +68,10 @@ public class AroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder vh;
         // Only the two types returned by getItemViewType exist, and any other value throws.
         if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2130968681, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_around, parent, false);
             vh = new AroundHolder(v);
         } else if (viewType == VIEW_PROG) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2130968743, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress_around, parent, false);
             vh = new ProgressVH(v);
         } else {
             throw new RuntimeException("No type that matches the type " + viewType);
@@ -138,12 +140,12 @@ public class AroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     mContext.startActivity(intent);
                 }
             });
-            ((AroundHolder) holder).rlFooterSavers.setBackgroundColor(mContext.getResources().getColor(2131623981));
+            ((AroundHolder) holder).rlFooterSavers.setBackgroundColor(mContext.getResources().getColor(R.color.nav_background));
             // The avatars are drawn on the same color used for the footer background just above.
             AvatarThumbnails at = new AvatarThumbnails(
                     mContext,
                     place.getMems(),
-                    mContext.getResources().getColor(2131623981));
+                    mContext.getResources().getColor(R.color.nav_background));
 
             at.setAvatars(((AroundHolder) holder).rlFooterSavers);
 
@@ -198,7 +200,7 @@ public class AroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Drawable drawable = ((ProgressVH) holder).progressBar.getIndeterminateDrawable();
                 if (drawable != null) {
                     drawable = drawable.mutate();
-                    drawable.setColorFilter(ContextCompat.getColor(mContext, 2131624090), PorterDuff.Mode.SRC_IN);
+                    drawable.setColorFilter(ContextCompat.getColor(mContext, R.color.navigation_item_selected), PorterDuff.Mode.SRC_IN);
                     ((ProgressVH) holder).progressBar.setIndeterminateDrawable(drawable);
                 }
             }

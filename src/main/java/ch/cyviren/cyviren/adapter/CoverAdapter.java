@@ -62,10 +62,10 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder;
 
         if (viewType == VIEW_ITEM) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2130968693, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cover, parent, false);
             holder = new CoverViewHolder(this, v);
         } else if (viewType == VIEW_CREATE) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2130968678, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cover_add, parent, false);
             holder = new CreateViewHolder(this, v);
         } else {
             // Reached only if getItemViewType returns a value other than the two types above.
@@ -88,8 +88,8 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Picasso.with(mContext)
                     .load(getPictureUrl(picture))
                     .fit().centerCrop()
-                    .placeholder(2131624060)
-                    .error(2130837677)
+                    .placeholder(R.color.cover_placeholder)
+                    .error(R.drawable.ic_broken_image)
                     .into(coverHolder.ivCover);
         }
 

@@ -66,10 +66,10 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder vh = null;
         View view;
         if (viewType == ITEM_PROG) {
-            view = LayoutInflater.from(mContext).inflate(2130968743, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_progress_around, parent, false);
             vh = new ProgressListVH(view);
         } else if (viewType == ITEM_FOLLOWER) {
-            view = LayoutInflater.from(mContext).inflate(2130968758, parent, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.list_item_liker, parent, false);
             vh = new FollowerVH(this, view);
         }
         return vh;
@@ -131,19 +131,19 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // recycled, so the first two clear any listener left from an addable row.
             if (model.getIsFriend()) {
                 FollowerVH.chkSelected.setOnClickListener(null);
-                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, 2130837593));
+                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_solid_style_accent));
                 FollowerVH.chkSelected.setImageDrawable(
                         new IconicsDrawable(mContext)
                                 .icon(GoogleMaterial.Icon.gmd_done)
-                                .color(ContextCompat.getColor(mContext, 2131624476))
+                                .color(ContextCompat.getColor(mContext, R.color.white_row))
                                 .sizeDp(16));
             } else if (model.getRequested()) {
                 FollowerVH.chkSelected.setOnClickListener(null);
-                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, 2130837594));
+                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_transparent_style));
                 FollowerVH.chkSelected.setImageDrawable(
                         new IconicsDrawable(mContext)
                                 .icon(GoogleMaterial.Icon.gmd_query_builder)
-                                .color(ContextCompat.getColor(mContext, 2131624427))
+                                .color(ContextCompat.getColor(mContext, R.color.requested_tint))
                                 .sizeDp(16));
             } else {
                 FollowerVH.chkSelected.setOnClickListener(new View.OnClickListener() {
@@ -168,11 +168,11 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         notifyItemChanged(i);
                     }
                 });
-                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, 2130837587));
+                FollowerVH.chkSelected.setBackground(ContextCompat.getDrawable(mContext, R.drawable.button_border_style_transparent_accent));
                 FollowerVH.chkSelected.setImageDrawable(
                         new IconicsDrawable(mContext)
                                 .icon(GoogleMaterial.Icon.gmd_add)
-                                .color(ContextCompat.getColor(mContext, 2131623941))
+                                .color(ContextCompat.getColor(mContext, R.color.accent_secondary))
                                 .sizeDp(16));
             }
         }
@@ -197,7 +197,7 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Status 409 gets its own message, and other failures use the event's error
                 // resource. No action is passed, and -1 is the length.
                 if (restError.getError() == 409)
-                    listener.showErrorExternal(restError, 2131230896, null, -1);
+                    listener.showErrorExternal(restError, R.string.error_friendship_exists, null, -1);
                 else {
                     updateSuggestion(sourceId, false);
                     listener.showErrorExternal(restError, restError.getErrorRes(), null, -1);

@@ -302,7 +302,7 @@ public class FriendsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
             Log.d(TAG, "onSearchClick");
             AnalyticsManager.sendEvent("friends_list", "Friends", "friends_list_search");
-            SearchFriends.startActivity(mContext, items, 2131230959, true);
+            SearchFriends.startActivity(mContext, items, R.string.search_friends_hint, true);
         }
     }
 

@@ -188,7 +188,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((StandardVH) holder).tvSubtitle.setVisibility(View.GONE);
                     break;
                 case 5: // website
-                    ((StandardVH) holder).btEdit.setText(2131231075);
+                    ((StandardVH) holder).btEdit.setText(R.string.info_website_button);
                     ((StandardVH) holder).tvTitle.setVisibility(View.VISIBLE);
                     ((StandardVH) holder).tvTitle.setText(Utils.formatWebsite(currentModel.getTitle()));
                     ((StandardVH) holder).tvSubtitle.setVisibility(View.GONE);
@@ -211,14 +211,14 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Types 11 and 12 show the title as a handle, e.g. "shop" becomes "@shop".
                 case 11:
-                    ((StandardVH) holder).btEdit.setText(2131231074);
+                    ((StandardVH) holder).btEdit.setText(R.string.info_twitter_button);
                     ((StandardVH) holder).tvTitle.setVisibility(View.VISIBLE);
                     ((StandardVH) holder).tvTitle.setText("@" + currentModel.getTitle());
                     ((StandardVH) holder).tvSubtitle.setVisibility(View.GONE);
                     break;
 
                 case 12:
-                    ((StandardVH) holder).btEdit.setText(2131231071);
+                    ((StandardVH) holder).btEdit.setText(R.string.info_instagram_button);
                     ((StandardVH) holder).tvTitle.setVisibility(View.VISIBLE);
                     ((StandardVH) holder).tvTitle.setText("@" + currentModel.getTitle());
                     ((StandardVH) holder).tvSubtitle.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -100,14 +102,14 @@ public class PlaceMemorizersAdapter
     RecyclerView.ViewHolder holder = null;
     if (viewType == 0)
     {
-      View view = LayoutInflater.from(this.mContext).inflate(2130968743, parent, false);
+      View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_progress_around, parent, false);
       holder = new ProgressListVH(view);
     }
     // For type 0 this returns the progress holder built above.
     while (viewType != 1) {
       return holder;
     }
-    return new MemorizerVH(LayoutInflater.from(this.mContext).inflate(2130968674, parent, false));
+    return new MemorizerVH(LayoutInflater.from(this.mContext).inflate(R.layout.item_memorizer, parent, false));
   }
   
   public void removeProgressItem()

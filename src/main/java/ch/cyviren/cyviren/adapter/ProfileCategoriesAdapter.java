@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -54,16 +56,16 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == VIEW_ITEM) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968686, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_category, parent, false);
             holder = new CategoryViewHolder(this, itemView);
         } else if (viewType == VIEW_FILTER) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968710, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_filter, parent, false);
             holder = new FilterViewHolder(this, itemView);
         } else if (viewType == VIEW_EMPTY) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968706, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_row, parent, false);
             holder = new EmptyVH(itemView);
         } else if (viewType == VIEW_LOADING) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968742, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_progress_category, parent, false);
             holder = new ProgressVH(itemView);
         } else {
             throw new RuntimeException("No type that matches the type " + viewType);
@@ -109,8 +111,8 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             String mFilter = "";
             switch (filter) {
                 case 1: {
-                    mFilter = mContext.getResources().getString(2131231181);
-                    mHolder.ivFilter.setImageResource(2130837704);
+                    mFilter = mContext.getResources().getString(R.string.filter_all_cities);
+                    mHolder.ivFilter.setImageResource(R.drawable.ic_filter_list_white_24dp);
                     // The click reports the position captured at bind time.
                     mHolder.ivFilter.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -121,8 +123,8 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
                     break;
                 }
                 case 0: {
-                    mFilter = mContext.getResources().getString(2131231180);
-                    mHolder.ivFilter.setImageResource(2130837705);
+                    mFilter = mContext.getResources().getString(R.string.filter_around_me);
+                    mHolder.ivFilter.setImageResource(R.drawable.ic_filter_remove);
                     mHolder.ivFilter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,7 +136,7 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
                 case 2: {
                     // Code 2 shows the stored city name instead of a fixed string.
                     mFilter = items.get(position).getCityName();
-                    mHolder.ivFilter.setImageResource(2130837705);
+                    mHolder.ivFilter.setImageResource(R.drawable.ic_filter_remove);
                     mHolder.ivFilter.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -155,12 +157,12 @@ public class ProfileCategoriesAdapter extends RecyclerView.Adapter<RecyclerView.
             });
 
             // mFilter is the single argument of the format string.
-            mHolder.tvFilter.setText(String.format(mContext.getResources().getString(2131231134), mFilter));
+            mHolder.tvFilter.setText(String.format(mContext.getResources().getString(R.string.categories_filter_header), mFilter));
 
         } else if (holder instanceof EmptyVH) {
             EmptyVH mHolder = (EmptyVH) holder;
 
-            mHolder.tvTitle.setText(2131231133);
+            mHolder.tvTitle.setText(R.string.categories_empty);
         }
     }
 

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,10 +34,10 @@ public class RecentCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder;
         // 0 is the header. Every other type is inflated as a city row.
         if (viewType == 0) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968757, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_section_title, parent, false);
             holder = new RecentCityAdapter$HeaderViewHolder(this, itemView);
         } else { // ViewType.ITEM
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130968688, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recent_city, parent, false);
             holder = new RecentCityAdapter$ItemViewHolder(this, itemView);
         }
 
@@ -52,11 +54,11 @@ public class RecentCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (city != null)
                     ((RecentCityAdapter$ItemViewHolder) holder).tvTitle.setText(city);
                 else
-                    ((RecentCityAdapter$ItemViewHolder) holder).tvTitle.setText(2131230810);
+                    ((RecentCityAdapter$ItemViewHolder) holder).tvTitle.setText(R.string.recent_city_unknown);
             } else
-                ((RecentCityAdapter$ItemViewHolder) holder).tvTitle.setText(2131230810);
+                ((RecentCityAdapter$ItemViewHolder) holder).tvTitle.setText(R.string.recent_city_unknown);
         } else if (holder instanceof RecentCityAdapter$HeaderViewHolder) {
-            ((RecentCityAdapter$HeaderViewHolder) holder).tvTitle.setText(2131230814);
+            ((RecentCityAdapter$HeaderViewHolder) holder).tvTitle.setText(R.string.recent_cities_title);
         }
     }
 

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -53,7 +55,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 
         // A new row is inflated on every call. convertView is not reused, and no parent is passed
         // to inflate.
-        View rowView = LayoutInflater.from(parent.getContext()).inflate(2130968753, null);
+        View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time_slot, null);
         holder = new ScheduleListAdapter$ViewHolder(this, rowView);
 
         TimeSlotModel slot = getItem(position);
@@ -61,7 +63,7 @@ public class ScheduleListAdapter extends BaseAdapter {
         // A start and an end both equal to 0 mean an all-day slot.
         if (slot != null && slot.getStart() != null && slot.getEnd() != null && slot.getStart() == 0 && slot.getEnd() == 0) {
             // allday
-            holder.tvTitle.setText(2131231175);
+            holder.tvTitle.setText(R.string.schedule_all_day);
         } else {
             // time slot
             holder.tvTitle.setText(DateUtil.formatTimeSlot(slot.getStart(), slot.getEnd()));

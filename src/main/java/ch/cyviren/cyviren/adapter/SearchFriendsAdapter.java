@@ -61,19 +61,19 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         RecyclerView.ViewHolder vh;
         if(viewType == TYPE_FRIEND) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2130968715, parent, false);
+                    .inflate(R.layout.item_search_friend, parent, false);
             vh = new FriendVH(this, v);
         } else if(viewType == TYPE_LOADING) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2130968743, parent, false);
+                    .inflate(R.layout.item_progress_around, parent, false);
             vh = new ProgressVH(this, v);
         } else if(viewType == TYPE_SECTION_TITLE) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2130968757, parent, false);
+                    .inflate(R.layout.list_section_title, parent, false);
             vh = new SectionTitleVH(this, v);
         } else if(viewType == TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext())
-                    .inflate(2130968706, parent, false);
+                    .inflate(R.layout.item_empty_row, parent, false);
             vh = new EmptyVH(this, v);
         } else {
             // Only the four types that getItemViewType returns can reach this method, so any other
@@ -110,11 +110,11 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             // The title text depends on the item type: type 2 gets one string and every other type
             // gets the other.
             if(items.get(position).getType() == 2) {
-                ((SectionTitleVH) holder).tvTitle.setText(2131231187);
+                ((SectionTitleVH) holder).tvTitle.setText(R.string.search_section_friends);
             } else {
-                ((SectionTitleVH) holder).tvTitle.setText(2131231188);
+                ((SectionTitleVH) holder).tvTitle.setText(R.string.search_section_others);
             }
-            ((SectionTitleVH) holder).tvTitle.setTextColor(mContext.getResources().getColor(2131624461));
+            ((SectionTitleVH) holder).tvTitle.setTextColor(mContext.getResources().getColor(R.color.text_dark));
         } else if(holder instanceof FriendVH) {
             ((FriendVH) holder).swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
             PutPictures picture = new PutPictures(mContext);
@@ -139,7 +139,7 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 // ratio of 0.5 and an alpha of 127. A ratio of 1 or more is clamped to alpha 255.
                 double ratio = Math.abs(leftOffset) / 144f;
                 Log.d(TAG, "ratio: " + ratio);
-                Drawable myDrawable = new ColorDrawable(mContext.getResources().getColor(2131624412));
+                Drawable myDrawable = new ColorDrawable(mContext.getResources().getColor(R.color.primary));
                 if(ratio >= 1) {
                     myDrawable.setAlpha(255);
                 }
@@ -149,9 +149,9 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 // Offsets are ints, so the name colour switches once the swipe reaches at least 15
                 // px, which is 10% of 144.
                 if(ratio >= 0.1)
-                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624476));
+                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(R.color.white_row));
                 else
-                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
+                    ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(R.color.text_dark));
                 ((FriendVH) holder).row.setBackgroundDrawable(myDrawable);
                 ((FriendVH) holder).buttonDelete.setBackgroundDrawable(myDrawable);
 
@@ -160,16 +160,16 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             @Override
             public void onClose(SwipeLayout layout) {
                 Log.d(TAG, "onCose");
-                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624476));
-                ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(2131624461));
-                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624476));
+                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(R.color.white_row));
+                ((FriendVH) holder).tvName.setTextColor(mContext.getResources().getColor(R.color.text_dark));
+                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(R.color.white_row));
             }
 
             @Override
             public void onOpen(SwipeLayout layout) {
                 Log.d(TAG, "onOpen");
-                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(2131624412));
-                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(2131624412));
+                ((FriendVH) holder).row.setBackgroundColor(mContext.getResources().getColor(R.color.primary));
+                ((FriendVH) holder).buttonDelete.setBackgroundColor(mContext.getResources().getColor(R.color.primary));
             }
         };
             ((FriendVH) holder).swipeLayout.addSwipeListener(((FriendVH) holder).swipeListener);
@@ -177,7 +177,7 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             // Hands this row and position to the swipe adapter's item manager.
             mItemManger.bindView(((FriendVH) holder).itemView, position);
         } else if(holder instanceof EmptyVH) {
-            ((EmptyVH)holder).tvTitle.setText(2131231186);
+            ((EmptyVH)holder).tvTitle.setText(R.string.search_no_result);
         }
     }
 

@@ -69,7 +69,7 @@ public class RestErrorEvent {
                 break;
             case -4:
             case -1:
-                res = 2131230919;
+                res = R.string.error_no_connection;
                 break;
             default:
                 res = R.string.error_unexpected;

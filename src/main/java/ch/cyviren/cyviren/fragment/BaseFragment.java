@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.R;
+
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -50,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
             if (listener != null) {
                 // Without a listener no action is set and actionRes is ignored.
                 snackbar.setAction(actionRes, listener);
-                snackbar.setActionTextColor(getResources().getColor(2131623940));
+                snackbar.setActionTextColor(getResources().getColor(R.color.accent));
             }
             snackbar.show();
         }
@@ -60,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
         Snackbar snackbar = Snackbar.make(mainView, messageRes, Snackbar.LENGTH_LONG);
         snackbar.setAction(actionRes, listener);
         snackbar.setCallback(callback);
-        snackbar.setActionTextColor(getResources().getColor(2131623940));
+        snackbar.setActionTextColor(getResources().getColor(R.color.accent));
         snackbar.show();
         // Stored so onPause can dismiss it. A newer undo snackbar replaces this reference.
         this.snackbar = snackbar;
@@ -71,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
         Snackbar snackbar = Snackbar.make(mainView, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(actionRes, listener);
         snackbar.setCallback(callback);
-        snackbar.setActionTextColor(ContextCompat.getColor(getContext(), 2131623940));
+        snackbar.setActionTextColor(ContextCompat.getColor(getContext(), R.color.accent));
         snackbar.show();
         this.snackbar = snackbar;
     }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.R;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +33,7 @@ public class FollowUserTipFragment extends Fragment implements ObservableScrollV
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
-        View view = inflater.inflate(2130968667, container, false);
+        View view = inflater.inflate(R.layout.fragment_follow_user_tip, container, false);
         // Must run before initAdapter, which uses rvList; until binding, rvList is null.
         ButterKnife.bind(this, view);
         initAdapter();

@@ -53,7 +53,7 @@ public class FriendDiscoverFragment extends BaseFragment implements SwipeRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsManager.sendScreenView("friends_finding_search");
-        View view = inflater.inflate(2130968822, container, false);
+        View view = inflater.inflate(R.layout.fragment_friend_list, container, false);
         ButterKnife.bind(this, view);
         rvList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());

@@ -59,7 +59,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         AnalyticsManager.sendScreenView("friends_list");
-        View view = inflater.inflate(2130968822, container, false);
+        View view = inflater.inflate(R.layout.fragment_friend_list, container, false);
 		ButterKnife.bind(this, view);
 		
 		rvList.setHasFixedSize(true);        
@@ -172,8 +172,8 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
         // at its old position instead.
         showUndoSnackBar(coordinator,
                 String.format(getContext().getResources()
-                                .getString(2131230958), model
-                                .getName()), 2131230802,
+                                .getString(R.string.friend_removed), model
+                                .getName()), R.string.undo,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -231,7 +231,7 @@ public class FriendListFragment extends BaseFragment implements SwipeRefreshLayo
                 if (event.getError() == 404) {
                     // With a null listener the snackbar has no action and uses LENGTH_SHORT,
                     // so -1 is never read.
-                    showError(event, 2131230894, null, -1);
+                    showError(event, R.string.error_friend_not_found, null, -1);
                 } else {
                     showError(event, event.getErrorRes(), null, -1);
                 }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.R;
+
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -54,14 +56,14 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
         AnalyticsManager.sendScreenView("notification_center");
-        View v = inflater.inflate(2130968671, container, false);
+        View v = inflater.inflate(R.layout.fragment_notifications, container, false);
         ButterKnife.bind(this, v);
         // set toolbar
-        toolbar.setTitle(2131231001);
-        toolbar.setNavigationIcon(2130837733);
+        toolbar.setTitle(R.string.notification_center_title);
+        toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
         optionMenu();
         // configure empty view
-        tvEmptyTitle.setText(getResources().getString(2131231012));
+        tvEmptyTitle.setText(getResources().getString(R.string.notification_center_empty));
         //
         // Configure RecyclerView + Layout Manager
         //

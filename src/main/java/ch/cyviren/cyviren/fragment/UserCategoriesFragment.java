@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -83,7 +85,7 @@ public class UserCategoriesFragment extends Fragment implements ProfileCategorie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "onCreateView");
-        View v = inflater.inflate(2130968823, container, false);
+        View v = inflater.inflate(R.layout.fragment_user_categories, container, false);
         ButterKnife.bind(this, v);
         //
         // Configure RV & show the user's categories in a single column list

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +80,7 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130968824, container, false);
+        View v = inflater.inflate(R.layout.fragment_user_posts, container, false);
         ButterKnife.bind(this, v);
         // presenter
         presenter = new ProfilePostsPresenter(getContext(), this, user);
@@ -157,7 +159,7 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
             Snackbar snackbar = Snackbar.make(coordinator, code, length);
             if (listener != null) {
                 snackbar.setAction(actionTitle, listener);
-                snackbar.setActionTextColor(getContext().getResources().getColor(2131623940));
+                snackbar.setActionTextColor(getContext().getResources().getColor(R.color.accent));
             }
             snackbar.show();
         }

@@ -292,7 +292,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 		// updates are started.
 		if (!instance.checkLocationSettings()) {
 			Log.d(TAG, "Didn't get Last Location");
-			GetLocation getErrorPos = new GetLocation(2131230908);
+			GetLocation getErrorPos = new GetLocation(R.string.location_disabled);
 			EventBus.getDefault().post(getErrorPos);
 			BusProvider.getEventBusEnforced().post(getErrorPos);
 			return;
@@ -332,7 +332,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 	@Override
 	public void onConnectionSuspended(int i) {
 		Log.d(TAG, "onConnectionSuspended");
-		GetLocation getErrorGps = new GetLocation(2131230900);
+		GetLocation getErrorGps = new GetLocation(R.string.location_connection_suspended);
 		EventBus.getDefault().post(getErrorGps);
 		BusProvider.getEventBus().post(getErrorGps);
 		disconnect();
@@ -349,7 +349,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 				BusProvider.getEventBus().post(getErrorHttp);
 				break;
 			case ConnectionResult.TIMEOUT:
-				GetLocation getErrorGps = new GetLocation(2131230910);
+				GetLocation getErrorGps = new GetLocation(R.string.location_timeout);
 				EventBus.getDefault().post(getErrorGps);
 				BusProvider.getEventBus().post(getErrorGps);
 				break;
@@ -368,7 +368,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 				if (location != null) {
 					post = new GetLocation(location);
 				} else {
-					post = new GetLocation(2131230908);
+					post = new GetLocation(R.string.location_disabled);
 					Log.d(TAG, "Didn't get Last Location");
 				}
 

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.R;
+
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Intent;
@@ -67,12 +69,12 @@ public class ScheduleDialog extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "onCreate");
-        setContentView(2130968814);
+        setContentView(R.layout.activity_schedule_dialog);
         // The layout must be set before binding, and binding must come before btOpen24 is used on
         // the next line, since the field is null until bound.
         ButterKnife.bind(this);
         Fabric.with(this, new Crashlytics(), new CrashlyticsNdk());
-        btOpen24.setBackgroundColor(ContextCompat.getColor(this, 2131624090));
+        btOpen24.setBackgroundColor(ContextCompat.getColor(this, R.color.navigation_item_selected));
         getExtras();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -145,10 +147,10 @@ public class ScheduleDialog extends Activity {
             finish();
             overridePendingTransition(0, 0);
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131493017);
-            builder.setTitle(2131231174);
-            builder.setMessage(2131231173);
-            builder.setPositiveButton(2131231172, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppAlertDialog);
+            builder.setTitle(R.string.schedule_no_day_title);
+            builder.setMessage(R.string.schedule_no_day_message);
+            builder.setPositiveButton(R.string.schedule_no_day_ok, null);
             builder.show();
         }
     }
@@ -261,14 +263,14 @@ public class ScheduleDialog extends Activity {
     final void handleDays(int pos, boolean select) {
         if (select) {
             days.add(pos);
-            llSlots.getChildAt(pos).setBackgroundResource(2131623941);
+            llSlots.getChildAt(pos).setBackgroundResource(R.color.accent_secondary);
         } else {
             for (int i = 0; i < days.size(); i++) {
                 if (days.get(i) == pos) {
                     days.remove(i);
                 }
             }
-            llSlots.getChildAt(pos).setBackgroundResource(2131623940);
+            llSlots.getChildAt(pos).setBackgroundResource(R.color.accent);
 
         }
     }
@@ -278,9 +280,9 @@ public class ScheduleDialog extends Activity {
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, Utils.dpToPx(this, 50), 1);
         slot.setLayoutParams(llp);
         slot.setGravity(Gravity.CENTER);
-        slot.setTextColor(getResources().getColor(2131624461));
+        slot.setTextColor(getResources().getColor(R.color.text_dark));
         slot.setTextSize(20);
-        slot.setBackgroundResource(2131623940);
+        slot.setBackgroundResource(R.color.accent);
         return slot;
     }
 

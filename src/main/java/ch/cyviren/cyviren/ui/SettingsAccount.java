@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -67,7 +69,7 @@ public class SettingsAccount extends BaseActivity implements
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         AnalyticsManager.sendScreenView("settings");
-        setContentView(2130968637);
+        setContentView(R.layout.activity_settings_account);
         // Binding must follow setContentView, because the binder looks the views up in the
         // inflated layout. It must also precede setSupportActionBar, since toolbar is null until
         // bound.
@@ -76,18 +78,18 @@ public class SettingsAccount extends BaseActivity implements
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationIcon(2130837672);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_48dp);
         // setStatusBarColor exists only from Lollipop, so older devices keep the default status
         // bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(getResources().getColor(
-                    2131624449));
+                    R.color.settings_status_bar));
         }
         // A missing extra counts as private.
         isPublic = getIntent().getBooleanExtra("is_public", false);
         scIsPublic.setChecked(isPublic);
-        setTitle(2131231200);
+        setTitle(R.string.settings_title);
         // Set last, so onIsPublicClick does nothing until onCreate has finished.
         mContext = this;
     }
@@ -130,7 +132,7 @@ public class SettingsAccount extends BaseActivity implements
                     @Override
                     public void success(String s, Response response) {
                         AnalyticsManager.sendEvent("settings", "Account", "profile_settings_influencer", "private");
-                        displayToast(2131231208);
+                        displayToast(R.string.settings_now_private);
                     }
 
                     @Override
@@ -146,8 +148,8 @@ public class SettingsAccount extends BaseActivity implements
             } else {
                 // going public needs a confirmation first
                 new MaterialDialog.Builder(mContext)
-                        .title(2131231206)
-                        .content(2131231205)
+                        .title(R.string.settings_public_dlg_title)
+                        .content(R.string.settings_public_dlg_content)
                         .callback(new MaterialDialog.ButtonCallback() {
                             // Only confirming changes state. The negative button or dismissing the
                             // dialog leaves the flag and switch untouched.
@@ -159,7 +161,7 @@ public class SettingsAccount extends BaseActivity implements
                                     @Override
                                     public void success(String s, Response response) {
                                         AnalyticsManager.sendEvent("settings", "Account", "profile_settings_influencer", "public");
-                                        displayToast(2131231209);
+                                        displayToast(R.string.settings_now_public);
                                     }
 
                                     @Override
@@ -172,8 +174,8 @@ public class SettingsAccount extends BaseActivity implements
                                 });
                             }
                         })
-                        .positiveText(2131231204)
-                        .negativeText(2131231203)
+                        .positiveText(R.string.settings_public_dlg_positive)
+                        .negativeText(R.string.settings_public_dlg_negative)
                         .show();
             }
         }
@@ -198,7 +200,7 @@ public class SettingsAccount extends BaseActivity implements
         String[] recipients = {"support@company.example"};
         intent.setData(Uri.parse("mailto:")); // only email apps should handle this
         intent.putExtra(Intent.EXTRA_EMAIL, recipients);
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(2131231218));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.settings_report_subject));
         intent.putExtra(Intent.EXTRA_TEXT, helpMailBody);
         // If no email app is installed, nothing happens, which avoids an
         // ActivityNotFoundException.
@@ -235,9 +237,9 @@ public class SettingsAccount extends BaseActivity implements
      * Only the positive button logs out. The negative button and cancel just close the dialog.
      */
     void onLogout() {
-        new AlertDialog.Builder(this, 2131493017)
-                .setTitle(2131230996)
-                .setPositiveButton(getString(2131230803).toUpperCase(),
+        new AlertDialog.Builder(this, R.style.AppAlertDialog)
+                .setTitle(R.string.logout_dlg_title)
+                .setPositiveButton(getString(R.string.logout_dlg_positive).toUpperCase(),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +252,7 @@ public class SettingsAccount extends BaseActivity implements
                                 Intro.startActivity(mContext);
                             }
                         })
-                .setNegativeButton(getString(2131230793)
+                .setNegativeButton(getString(R.string.logout_dlg_negative)
                         .toUpperCase(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.gcm.notification;
 
+import ch.cyviren.cyviren.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -158,7 +160,7 @@ public class PushNotificationController {
 
                     Log.d(TAG, "Type : Friend Acceptance");
                     if (activity.getType() != null && activity.getSource() != null && activity.getSource().getId() != null) {
-                        new PushFriend(mContext, activity, 2131231023).execute();
+                        new PushFriend(mContext, activity, R.string.notification_friend_accepted).execute();
                     }
                     break;
 
@@ -166,7 +168,7 @@ public class PushNotificationController {
 
                     Log.d(TAG, "Type : Friend Joined");
                     if (activity.getType() != null && activity.getSource() != null && activity.getSource().getId() != null) {
-                        new PushFriend(mContext, activity, 2131231025).execute();
+                        new PushFriend(mContext, activity, R.string.notification_contact_joined).execute();
                     }
                     break;
 
@@ -188,7 +190,7 @@ public class PushNotificationController {
 
                     Log.d(TAG, "Type : Follower New");
                     if (activity.getType() != null && activity.getSource() != null && activity.getSource().getId() != null) {
-                        new PushFriend(mContext, activity, 2131231021).execute();
+                        new PushFriend(mContext, activity, R.string.notification_new_follower).execute();
                     }
                     break;
                 case NOT_ANNOUNCEMENT:

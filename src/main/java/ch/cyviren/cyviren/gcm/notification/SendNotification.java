@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.gcm.notification;
 
+import ch.cyviren.cyviren.R;
+
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -42,7 +44,7 @@ public class SendNotification {
         notificationBuilder.setContentTitle(notContentTitle);
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notContentText));
         notificationBuilder.setContentText(notContentText);
-        notificationBuilder.setColor(mContext.getResources().getColor(2131624412));
+        notificationBuilder.setColor(mContext.getResources().getColor(R.color.primary));
 
         if (model.getNumberOfActions() != 0) {
             for (int i = 0; i < model.getNumberOfActions(); i++) {

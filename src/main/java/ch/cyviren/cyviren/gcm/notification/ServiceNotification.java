@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.gcm.notification;
 
+import ch.cyviren.cyviren.R;
+
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -41,16 +43,16 @@ public class ServiceNotification extends Service {
                     new AcceptFriendRequest(context, (String) intent.getSerializableExtra("TYPE_REQUEST_ID")).execute();
                     cancelNotification(intent);
                     String[] names = ((User) intent.getSerializableExtra("user_type")).getName().split(" ");
-                    Toast.makeText(getApplicationContext(), String.format(context.getString(2131230954), names[0]), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.format(context.getString(R.string.notification_friendship_accepted), names[0]), Toast.LENGTH_SHORT).show();
                 } else if (intent.getAction().equals("notification_decline_friendship")) {
                     new DeclineFriendRequest(context, (String) intent.getSerializableExtra("TYPE_REQUEST_ID")).execute();
                     cancelNotification(intent);
                     String[] names = ((User) intent.getSerializableExtra("user_type")).getName().split(" ");
-                    Toast.makeText(getApplicationContext(), String.format(context.getString(2131230957), names[0]), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.format(context.getString(R.string.notification_friendship_declined), names[0]), Toast.LENGTH_SHORT).show();
                 } else if (intent.getAction().equals("notification_memorize_cyviren")) {
                     new MemorizeCyvirenRequest(context, ((Place) intent.getSerializableExtra("Object_place")).getId()).execute();
                     cancelNotification(intent);
-                    Toast.makeText(getApplicationContext(), String.format(context.getString(2131231009), ((Place) intent.getSerializableExtra("Object_place")).getName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), String.format(context.getString(R.string.notification_place_memorized), ((Place) intent.getSerializableExtra("Object_place")).getName()), Toast.LENGTH_SHORT).show();
                 } else if (intent.getAction().equals("notification_decline_cyviren")) {
                     cancelNotification(intent);
                 }

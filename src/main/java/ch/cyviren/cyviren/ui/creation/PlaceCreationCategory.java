@@ -168,9 +168,9 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
      */
     private void highlightText(TextView textView, boolean highlight) {
         if (highlight)
-            textView.setTextColor(getResources().getColor(2131623953));
+            textView.setTextColor(getResources().getColor(R.color.creation_step_current));
         else
-            textView.setTextColor(getResources().getColor(2131623954));
+            textView.setTextColor(getResources().getColor(R.color.creation_step_other));
     }
 
     /**

@@ -79,7 +79,7 @@ public class PlaceCreationName extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.creation_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Utils.setButtonTint(btNext, ContextCompat.getColor(this, 2131623940));
+        Utils.setButtonTint(btNext, ContextCompat.getColor(this, R.color.accent));
 
         // The draft name is seeded from the search query. It is null when the caller passes no
         // query, and initPlaceLayout then shows the placeholder name.
@@ -132,7 +132,7 @@ public class PlaceCreationName extends AppCompatActivity {
     }
 
     private void initPlaceLayout(){
-        ivLogo.setBackgroundResource(2130837728);
+        ivLogo.setBackgroundResource(R.drawable.ic_logo_template);
 
         if(textName == null) {
             putText(getString(R.string.place_name));

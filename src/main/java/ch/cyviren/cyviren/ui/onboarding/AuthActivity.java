@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui.onboarding;
 
+import ch.cyviren.cyviren.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +109,7 @@ public class AuthActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2131034135, 2131034137);
+        overridePendingTransition(R.anim.in_anim_back, R.anim.out_anim_back);
     }
 
 }

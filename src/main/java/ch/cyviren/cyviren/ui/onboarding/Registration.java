@@ -233,7 +233,7 @@ public class Registration extends AppCompatActivity{
                         showError(R.string.registration_error_memory);
                         break;
                     case 409:
-                        showError(2131230901);
+                        showError(R.string.registration_error_email_conflict);
                         break;
                     default:
                         showError(R.string.registration_error_default);
