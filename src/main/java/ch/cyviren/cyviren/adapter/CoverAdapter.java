@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -222,7 +224,7 @@ public class CoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             intent.putExtra("place_id", ((Activity) adapter.mContext).getIntent().getStringExtra("place_id"));
             intent.putExtra("place_name", ((Activity) adapter.mContext).getIntent().getStringExtra("place_name"));
             intent.putExtra("edit_current_place", true);
-            ((Activity) adapter.mContext).startActivityForResult(intent, 564);
+            ((Activity) adapter.mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
         }
     }
 }

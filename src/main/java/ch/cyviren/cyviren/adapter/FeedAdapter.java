@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -219,7 +221,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if (filterPrivacy != null) {
                                 intent.putExtra("filter_privacy", filterPrivacy);
                             }
-                            ((Activity) mContext).startActivityForResult(intent, 564);
+                            ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
                         }
                     });
 
@@ -235,7 +237,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if (filterPrivacy != null) {
                                 intent.putExtra("filter_privacy", filterPrivacy);
                             }
-                            ((Activity) mContext).startActivityForResult(intent, 564);
+                            ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
                         }
                     });
                 } else {
@@ -259,7 +261,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             if (filterPrivacy != null) {
                                 intent.putExtra("filter_privacy", filterPrivacy);
                             }
-                            ((Activity) mContext).startActivityForResult(intent, 564);
+                            ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
                         }
                     });
                     String filters = FilterUtil.getFilterText(mContext, filterCategory, filterPrivacy);

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +94,7 @@ public class FilterCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Saved to recent cities before the screen closes; result code 565 goes back with the
             // data intent.
             DatabaseHandler.addNewRecentCity(cities.get(getLayoutPosition()));
-            ((Activity) mContext).setResult(565, data);
+            ((Activity) mContext).setResult(C.RESULT_UPDATE_CITY, data);
             ((Activity) mContext).onBackPressed();
         }
     }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -371,12 +373,12 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
                         // startActivityForResult. Both screens use the same request code.
                         Intent intent = new Intent(mContext, FacebookInfo.class);
                         intent.putExtra("attach_facebook_identitiy", true);
-                        ((Activity) mContext).startActivityForResult(intent, 564);
+                        ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
 
                     } else if (finalDisplayEmail) {
                         Log.d(TAG, "Connect with Email");
                         Intent intent = new Intent(mContext, MatchEmail.class);
-                        ((Activity) mContext).startActivityForResult(intent, 564);
+                        ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
                     }
                 }
             });

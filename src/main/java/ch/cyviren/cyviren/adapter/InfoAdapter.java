@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -635,6 +637,6 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         intent.putExtra("place_id", place.getId());
         intent.putExtra("place_name", place.getName());
         intent.putExtra("edit_current_place", true);
-        ((Activity) mContext).startActivityForResult(intent, 564);
+        ((Activity) mContext).startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +43,7 @@ public class RecentCityAdapter$ItemViewHolder extends RecyclerView.ViewHolder im
         // one.
         PlaceCreationCity.isGeolocated = false;
 
-        ((Activity) adapter.mContext).setResult(565, returnIntent);
+        ((Activity) adapter.mContext).setResult(C.RESULT_UPDATE_CITY, returnIntent);
         ((Activity) adapter.mContext).onBackPressed();
     }
 }

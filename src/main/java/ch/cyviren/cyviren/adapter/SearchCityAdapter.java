@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -290,7 +292,7 @@ public class SearchCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             DatabaseHandler.addNewRecentCity(adapter.cities.get(getPosition()));
             PlaceCreationCity.isGeolocated = false;
 
-            ((Activity) adapter.mContext).setResult(565, intent);
+            ((Activity) adapter.mContext).setResult(C.RESULT_UPDATE_CITY, intent);
             ((Activity) adapter.mContext).onBackPressed();
         }
     }

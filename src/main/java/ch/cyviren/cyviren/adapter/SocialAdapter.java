@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -135,7 +137,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             i.putExtra("social_id", socials.get(getPosition()).getId());
             i.putExtra("social_type", socials.get(getPosition()).getType());
-            ((Social) mContext).setResult(567, i);
+            ((Social) mContext).setResult(C.RESULT_UPDATE_SOCIAL, i);
             ((Social) mContext).onBackPressed();
 
         }

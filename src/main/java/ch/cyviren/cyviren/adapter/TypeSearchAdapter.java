@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +85,7 @@ public class TypeSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Intent i = new Intent();
             // putExtra only accepts Type because Type is Serializable or Parcelable.
             i.putExtra("type", type);
-            ((TypeSelection) mContext).setResult(569, i);
+            ((TypeSelection) mContext).setResult(C.RESULT_UPDATE_CATEGORY, i);
             // The keyboard is hidden before finish() runs.
             Utils.hideSoftKeyboard(((TypeSelection) mContext));
             ((TypeSelection) mContext).finish();

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.adapter;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -98,7 +100,7 @@ public class TypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Uses the same code 569 and "type" extra as TypeSearchAdapter.
                 Intent i = new Intent();
                 i.putExtra("type", type);
-                ((TypeSelection) mContext).setResult(569, i);
+                ((TypeSelection) mContext).setResult(C.RESULT_UPDATE_CATEGORY, i);
                 ((TypeSelection) mContext).finish();
 
             }

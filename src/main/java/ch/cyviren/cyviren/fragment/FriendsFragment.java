@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,14 +97,14 @@ public class FriendsFragment extends BaseFragment {
             return;
         }
         switch (requestCode) {
-            case 571:
+            case C.RESULT_UPDATE_FRIEND_SUGG:
                 // FriendProfile tells which user was followed or unfollowed.
                 if (data != null && data.getStringExtra("user_id") != null) {
                     discover.updateSuggestion(data.getStringExtra("user_id"),
                             data.getBooleanExtra("is_followed", false));
                 }
                 break;
-            case 564:
+            case C.RESULT_UPDATE_VIEW:
                 // A linked account brings new suggestions. A cancelled screen, or MatchEmail left
                 // with "update_view" false, does not reload.
                 boolean updateView = data == null || data.getBooleanExtra("update_view", true);

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -202,19 +204,19 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         switch (requestCode) {
             // Only logs; nothing is reloaded.
             case 1:
-                if (resultCode == 1234) {
+                if (resultCode == C.RESULT_DATA_CHANGES) {
                     Log.d(TAG, "DATA CHANGED");
                 }
                 break;
-            case 123:
+            case C.RESULT_UPDATE_NOTES:
                 // The image URI extra may be null, in which case no picture is uploaded.
                 if (resultCode == 2) {
                     Log.d(TAG, "RESULT_ADD_NEW_NOTE");
                     createNewNote((EventModel) data.getSerializableExtra("event_model"), data.getStringExtra("send_note_image_uri"));
                 }
                 break;
-            case 564:
-                if (resultCode == 574) {
+            case C.RESULT_UPDATE_VIEW:
+                if (resultCode == C.RESULT_UPDATE_FILTER) {
                     Log.d(TAG, "UPDATE FILTER");
 
                     // The filter changes only when both lists are present; nearby items are
@@ -232,7 +234,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         mAdapter.showNearbyLoading();
                 }
                 break;
-            case 572:
+            case C.RESULT_LOC_SETTINGS_RESULT:
                 // Reloads nearby items only if location is enabled by now.
                 if (Utils.isLocEnabled(mContext)) {
                     feedPresenter.getAroundItems();

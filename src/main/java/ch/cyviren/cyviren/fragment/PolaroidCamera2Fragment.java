@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -463,7 +465,7 @@ public class PolaroidCamera2Fragment extends CameraFragment{
 				intent.putExtra("place_name", getActivity().getIntent().getStringExtra("place_name"));
 				intent.putExtra("place_id", getActivity().getIntent().getStringExtra("place_id"));
 
-				startActivityForResult(intent, 123);
+				startActivityForResult(intent, C.RESULT_UPDATE_NOTES);
 			}
 		}else{
 			if(isOnboarding) {
@@ -518,7 +520,7 @@ public class PolaroidCamera2Fragment extends CameraFragment{
 		intent.putExtra("SEND_NOTE_IMAGE_RATIO", imageRatio);
 		intent.putExtra("place_name", getActivity().getIntent().getStringExtra("place_name"));
 		intent.putExtra("place_id", getActivity().getIntent().getStringExtra("place_id"));
-		startActivityForResult(intent, 123);
+		startActivityForResult(intent, C.RESULT_UPDATE_NOTES);
 	}
 
 	public void onGalleryClick() {
@@ -602,7 +604,7 @@ public class PolaroidCamera2Fragment extends CameraFragment{
 		// image path up to the caller with the same code. Any other result closes the activity
 		// without forwarding data.
 		switch (requestCode) {
-			case 116:
+			case C.TAKE_PICTURE_GALLERY:
 				if (resultCode == getActivity().RESULT_OK) {
 
 					//log button clicked
@@ -641,7 +643,7 @@ public class PolaroidCamera2Fragment extends CameraFragment{
 
 				}
 				break;
-			case 123:
+			case C.RESULT_UPDATE_NOTES:
 				if(resultCode != 2){
 					getActivity().finish();
 				}else{

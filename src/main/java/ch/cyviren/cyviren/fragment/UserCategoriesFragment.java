@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.utils.C;
+
 import ch.cyviren.cyviren.R;
 
 import android.content.Intent;
@@ -203,7 +205,7 @@ public class UserCategoriesFragment extends Fragment implements ProfileCategorie
         Intent i = new Intent(getContext(), FilterCity.class);
         i.putExtra("user_id", user.getId());
         // user must be non-null here; the result comes back with request code 564.
-        startActivityForResult(i, 564);
+        startActivityForResult(i, C.RESULT_UPDATE_VIEW);
     }
 
     @Override

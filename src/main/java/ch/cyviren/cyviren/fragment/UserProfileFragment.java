@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.fragment;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -495,7 +497,7 @@ public class UserProfileFragment extends BaseFragment implements
         Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
         // The switch is on resultCode, not requestCode. Any result other than 565 is ignored.
         switch (resultCode) {
-            case 565 :
+            case C.RESULT_UPDATE_CITY :
                 Log.d(TAG, "UPDATE CITY");
                 // Coordinates win over a city. Both must be present, and both are read as Strings
                 // and parsed, so non-numeric text throws NumberFormatException.

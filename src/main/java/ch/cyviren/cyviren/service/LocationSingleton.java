@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.service;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +212,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 							Log.d(TAG, "onResolutionRequired");
 							try {
 								// Show the dialog by calling startResolutionForResult().
-								status.startResolutionForResult((Activity) context, 572);
+								status.startResolutionForResult((Activity) context, C.RESULT_LOC_SETTINGS_RESULT);
 							} catch (IntentSender.SendIntentException e) {
 								// Ignore the error.
 							}
@@ -255,7 +257,7 @@ public class LocationSingleton implements Foreground.Listener, GoogleApiClient.C
 							Log.d(TAG, "onResolutionRequired");
 							try {
 								// Show the dialog by calling startResolutionForResult().
-								status.startResolutionForResult((Activity) context, 575);
+								status.startResolutionForResult((Activity) context, C.RESULT_LOC_SETTINGS_GPS_RESULT);
 							} catch (IntentSender.SendIntentException e) {
 								// Ignore the error.
 							}

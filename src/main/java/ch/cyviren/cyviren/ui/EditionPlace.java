@@ -288,7 +288,7 @@ public class EditionPlace extends BaseActivity {
     void onCityClick() {
         Intent intent = new Intent(this, SearchCity.class);
         // Every child screen uses request code 564 and answers with its own result code.
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     @OnClick(R.id.city_image_close)
@@ -441,7 +441,7 @@ public class EditionPlace extends BaseActivity {
         // A null list is passed on as is.
         intent.putExtra("time_slots_list", (Serializable) place.getTimeSlots());
 
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     @OnClick(R.id.btaddCover)
@@ -492,7 +492,7 @@ public class EditionPlace extends BaseActivity {
                             outputFileUri = Uri.parse(coverUri);
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                            startActivityForResult(cameraIntent, 115);
+                            startActivityForResult(cameraIntent, C.TAKE_PICTURE);
 
                         } else {
                             // Without the permission only the request is made. The camera is not
@@ -506,7 +506,7 @@ public class EditionPlace extends BaseActivity {
                             // comes back under request code 116.
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.putExtra("return-data", true);
-                            startActivityForResult(Intent.createChooser(intent, "Complete action using"), 116);
+                            startActivityForResult(Intent.createChooser(intent, "Complete action using"), C.TAKE_PICTURE_GALLERY);
                         } else {
                             PermissionUtils.requestPermission(EditionPlace.this, PERMISSION_WRITE_EXTERNAL_STORAGE_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, null);
                         }
@@ -547,7 +547,7 @@ public class EditionPlace extends BaseActivity {
     void onClickFacebook() {
         Intent intent = new Intent(this, Social.class);
         intent.putExtra("social_type", 0);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     @OnClick(R.id.facebook_image_id)
@@ -561,7 +561,7 @@ public class EditionPlace extends BaseActivity {
     void onClickTwitter() {
         Intent intent = new Intent(this, Social.class);
         intent.putExtra("social_type", 1);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     @OnClick(R.id.twitter_image_id)
@@ -575,7 +575,7 @@ public class EditionPlace extends BaseActivity {
     void onClickInstagram() {
         Intent intent = new Intent(this, Social.class);
         intent.putExtra("social_type", 2);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     @OnClick(R.id.instagram_image_id)
@@ -589,7 +589,7 @@ public class EditionPlace extends BaseActivity {
         Intent intent = new Intent(this, MapFineTune.class);
         intent.putExtra("latitude", lat);
         intent.putExtra("longitude", lng);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     /**
@@ -643,7 +643,7 @@ public class EditionPlace extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(EditionPlace.this, ChooseCategory.class);
-                        startActivityForResult(intent, 564);
+                        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
                     }
                 });
             }
@@ -1189,7 +1189,7 @@ public class EditionPlace extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult, result code: " + resultCode + "// request code: " + requestCode + " // data: " + data);
         switch (requestCode) {
-            case 115:
+            case C.TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
                     Log.d(TAG, "onCoverPictureTaken");
                     addPicture = true;
@@ -1204,7 +1204,7 @@ public class EditionPlace extends BaseActivity {
                     });
                 }
                 break;
-            case 116:
+            case C.TAKE_PICTURE_GALLERY:
                 if (resultCode == RESULT_OK) {
                     // retrieve the selected image from the gallery
                     addPicture = true;
@@ -1230,7 +1230,7 @@ public class EditionPlace extends BaseActivity {
                     }
                 }
                 break;
-            case 575:
+            case C.RESULT_LOC_SETTINGS_GPS_RESULT:
                 if (resultCode == RESULT_OK) {
                     // Back from the location settings: ask for a position again. The answer
                     // arrives as a GetLocation event in onEvent.
@@ -1244,9 +1244,9 @@ public class EditionPlace extends BaseActivity {
         // Results under 564: 565 city, 569 category, 570 time slots, 566 map position, 567 social
         // account. These match the log lines in each case.
         switch (requestCode) {
-            case 564:
+            case C.RESULT_UPDATE_VIEW:
                 switch (resultCode) {
-                    case 565:
+                    case C.RESULT_UPDATE_CITY:
                         Log.d(TAG, "UPDATE CITY");
                         // Expects data with a "city" extra; its name is read straight away.
                         // checkMap then geocodes the street against the new city.
@@ -1255,7 +1255,7 @@ public class EditionPlace extends BaseActivity {
                         ibCity.setVisibility(View.VISIBLE);
                         checkMap();
                         break;
-                    case 569:
+                    case C.RESULT_UPDATE_CATEGORY:
                         Log.d(TAG, "UPDATE CATEGORY");
                         Utils.hideSoftKeyboard(this);
                         if (data != null) {
@@ -1277,7 +1277,7 @@ public class EditionPlace extends BaseActivity {
                             }
                         }
                         break;
-                    case 570:
+                    case C.RESULT_UPDATE_TIME_SLOTS:
                         Log.d(TAG, "UPDATE TIME SLOTS");
                         if (data != null) {
                             if (data.getSerializableExtra("time_slots_list") != null) {
@@ -1289,7 +1289,7 @@ public class EditionPlace extends BaseActivity {
                             }
                         }
                         break;
-                    case 566:
+                    case C.RESULT_UPDATE_MAP:
                         Log.d(TAG, "UPDATE MAP");
                         if (data != null) {
                             if (data.getSerializableExtra("location") != null) {
@@ -1303,7 +1303,7 @@ public class EditionPlace extends BaseActivity {
                             }
                         }
                         break;
-                    case 567:
+                    case C.RESULT_UPDATE_SOCIAL:
                         Log.d(TAG, "UPDATE SOCIAL");
                         Utils.hideSoftKeyboard(this);
                         if (data != null) {
@@ -1449,7 +1449,7 @@ public class EditionPlace extends BaseActivity {
     final void goToPlace(Place placeToSend) {
         Intent intent = new Intent(getApplicationContext(), PlaceMain.class);
         intent.putExtra("Object_place", placeToSend);
-        startActivityForResult(intent, 124);
+        startActivityForResult(intent, C.REQUEST_FINISH_ACTIVITY);
         setResult(2, new Intent());
         finish();
     }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -209,7 +211,7 @@ public class EventLikers extends BaseActivity
         Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
         // Only this request code is handled; any other result is ignored.
         switch (requestCode) {
-            case 571:
+            case C.RESULT_UPDATE_FRIEND_SUGG:
                 Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
                 // The adapter is updated only when the result carries a user id; "is_followed"
                 // falls back to false when absent.

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -199,7 +201,7 @@ public class FilterCity extends BaseActivity implements FilterCityView {
                     Intent data = new Intent();
                     data.putExtra("latitude", String.valueOf(location.getLocation().getLatitude()));
                     data.putExtra("longitude", String.valueOf(location.getLocation().getLongitude()));
-                    setResult(565, data);
+                    setResult(C.RESULT_UPDATE_CITY, data);
                     finish();
                 } else {
                     showError(location.getErrorRes() != 0 ? location.getErrorRes() : R.string.filter_city_no_location);

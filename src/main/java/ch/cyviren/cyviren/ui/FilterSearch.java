@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -156,7 +158,7 @@ public class FilterSearch extends BaseActivity
         intent.putExtra("filter_category", filterCategory);
         intent.putExtra("filter_privacy", filterPrivacy);
         // result code carrying the selected filters back to the caller
-        setResult(574, intent);
+        setResult(C.RESULT_UPDATE_FILTER, intent);
         // setResult has to run before finish, which onBackPressed calls, or the caller will not
         // receive the filters.
         onBackPressed();

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -203,7 +205,7 @@ public class Followers extends BaseActivity implements FollowersAdapter.OnItemCl
         Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
 
         // request code used when opening a friend profile
-        if (requestCode == 571) {
+        if (requestCode == C.RESULT_UPDATE_FRIEND_SUGG) {
             Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
             // resultCode is not checked here. The extras alone decide the update, and
             // FriendProfile sets them only when a follow or unfollow was sent.

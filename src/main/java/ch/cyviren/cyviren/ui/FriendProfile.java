@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class FriendProfile extends BaseActivity {
         Intent intent = new Intent(context, FriendProfile.class);
         intent.putExtra("friend_model", user);
         // request code for updating friend suggestions
-        ((Activity)context).startActivityForResult(intent, 571);
+        ((Activity)context).startActivityForResult(intent, C.RESULT_UPDATE_FRIEND_SUGG);
     }
 
     @Override
@@ -98,7 +100,7 @@ public class FriendProfile extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("user_id", ((UserProfileFragment) fragment).getUser().getId());
                     intent.putExtra("is_followed", true);
-                    this.setResult(571, intent);
+                    this.setResult(C.RESULT_UPDATE_FRIEND_SUGG, intent);
                     this.finish();
                     return;
                 }
@@ -106,7 +108,7 @@ public class FriendProfile extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("user_id", ((UserProfileFragment) fragment).getUser().getId());
                     intent.putExtra("is_followed", false);
-                    this.setResult(571, intent);
+                    this.setResult(C.RESULT_UPDATE_FRIEND_SUGG, intent);
                     this.finish();
                     return;
                 }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -129,7 +131,7 @@ public class LinkedAccounts extends BaseActivity implements LinkedAccountsView {
         // Request 564 reloads only when a result intent comes back; a missing "update_view" extra
         // counts as true, so only an explicit false skips the reload.
         switch (requestCode) {
-            case 564: {
+            case C.RESULT_UPDATE_VIEW: {
                 if (intent != null) {
                     if (intent.getBooleanExtra("update_view", true) && presenter != null) {
                         presenter.loadIdentities();

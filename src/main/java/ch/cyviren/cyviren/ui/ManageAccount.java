@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.DialogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -590,7 +592,7 @@ public class ManageAccount extends BaseActivity implements ManageAccountView {
         Log.d(TAG, "onActivityResult requestCode: " + requestCode + "/ resultCode: " + resultCode);
 
         switch (requestCode) {
-            case 123:
+            case C.RESULT_UPDATE_NOTES:
                 // Only request 123 with result 2 starts an upload, and data is read only in that
                 // case.
                 if (resultCode == 2) {

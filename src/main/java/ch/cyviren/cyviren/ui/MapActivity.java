@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -196,7 +198,7 @@ public class MapActivity extends BaseActivity {
 
         switch (requestCode) {
             // When request 575 returns RESULT_OK, the location is requested again.
-            case 575: {
+            case C.RESULT_LOC_SETTINGS_GPS_RESULT: {
                 if (resultCode == RESULT_OK) {
                     LocationSingleton.requestAGPSLocation(this);
                 }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -164,7 +166,7 @@ public class MapFineTune extends BaseActivity {
 
             Intent intent = new Intent();
             intent.putExtra("location", location);
-            setResult(566, intent);
+            setResult(C.RESULT_UPDATE_MAP, intent);
 
             displayToast(R.string.adress_set);
 

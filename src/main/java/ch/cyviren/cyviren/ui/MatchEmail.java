@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -155,7 +157,7 @@ public class MatchEmail extends BaseActivity {
     final void updatePreviousView(Boolean updateView) {
         Intent intent = new Intent();
         intent.putExtra("update_view", updateView);
-        setResult(573, intent);
+        setResult(C.RESULT_UPDATE_LINKED_ACCOUNT, intent);
     }
 
     private void saveNewIdentity() {

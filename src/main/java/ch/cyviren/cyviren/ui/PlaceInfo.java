@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -169,7 +171,7 @@ public class PlaceInfo extends BaseActivity implements PlaceInfoView {
 
         // 564 is the request code this activity's onActivityResult receives for the edition
         // screen.
-        startActivityForResult(i, 564);
+        startActivityForResult(i, C.RESULT_UPDATE_VIEW);
     }
 
     @Override

@@ -321,7 +321,7 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
         ivCover.getLocationOnScreen(screenLocation);
         i.putExtra("arg_drawing_start_location", screenLocation[1]);
         // Same request code as onEdit. onActivityResult takes no action for it.
-        startActivityForResult(i, 564);
+        startActivityForResult(i, C.RESULT_UPDATE_VIEW);
     }
 
     /**
@@ -503,7 +503,7 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
         i.putExtra("place_id", place.getId());
         i.putExtra("place_name", place.getName());
         i.putExtra("edit_current_place", true);
-        startActivityForResult(i, 564);
+        startActivityForResult(i, C.RESULT_UPDATE_VIEW);
     }
 
 
@@ -708,7 +708,7 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
         // Only request 123 with result code 2 is acted on. That intent carries the new event and
         // an optional image URI.
         switch (requestCode) {
-            case 123:
+            case C.RESULT_UPDATE_NOTES:
                 if (resultCode == 2) {
                     Log.d(TAG, "RESULT_ADD_NEW_NOTE");
                     createNewNote((EventModel) data.getSerializableExtra("event_model"), data.getStringExtra("send_note_image_uri"));

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +70,7 @@ public class Polaroid extends BaseActivity
         }
 
 
-        ((Activity) context).startActivityForResult(i, 123);
+        ((Activity) context).startActivityForResult(i, C.RESULT_UPDATE_NOTES);
         ((Activity) context).overridePendingTransition(0, 0);
     }
 
@@ -83,7 +85,7 @@ public class Polaroid extends BaseActivity
 
         AnalyticsManager.sendScreenView("signup_camera");
 
-        ((Activity) context).startActivityForResult(i, 123);
+        ((Activity) context).startActivityForResult(i, C.RESULT_UPDATE_NOTES);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -293,13 +295,13 @@ public class ReportDuplicate extends BaseActivity {
 
         if(requestCode == 1) {
             switch (resultCode) {
-                case 562:
+                case C.RESULT_MEMORIZE_PLACE:
                     Log.d(TAG, "RESULT MEMORIZE PLACE");
                     break;
-                case 561:
+                case C.RESULT_DELETE_PLACE:
                     Log.d(TAG, "RESULT DELETE PLACE");
                     break;
-                case 1234:
+                case C.RESULT_DATA_CHANGES:
                     Log.d(TAG, "RESULT DATA CHANGES");
                     break;
             }

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -127,7 +129,7 @@ public class Schedule extends BaseActivity {
     private void onLeave() {
         Intent intent = new Intent();
         intent.putExtra("time_slots_list", (Serializable) timeSlots);
-        setResult(570, intent);
+        setResult(C.RESULT_UPDATE_TIME_SLOTS, intent);
         finish();
     }
 
@@ -146,7 +148,7 @@ public class Schedule extends BaseActivity {
                 break;
             case R.id.action_add_slot:
                 // ScheduleDialog answers 570 with the new slots, inserted in onActivityResult.
-                startActivityForResult(new Intent(this, ScheduleDialog.class), 564);
+                startActivityForResult(new Intent(this, ScheduleDialog.class), C.RESULT_UPDATE_VIEW);
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
@@ -218,9 +220,9 @@ public class Schedule extends BaseActivity {
         Log.d(TAG, "onActivityResult, result code: " + resultCode + "// request code: " + requestCode + " // data: " + data);
 
         // 570 is the same result code this screen returns in onLeave.
-        if(requestCode == 564) {
+        if(requestCode == C.RESULT_UPDATE_VIEW) {
             switch (resultCode) {
-                case 570:
+                case C.RESULT_UPDATE_TIME_SLOTS:
                     Log.d(TAG, "UPDATE TIME SLOTS");
                     if (data != null && data.getSerializableExtra("time_slots_list") != null) {
                         List<TimeSlotModel> slotsList = (List<TimeSlotModel>) data.getSerializableExtra("time_slots_list");

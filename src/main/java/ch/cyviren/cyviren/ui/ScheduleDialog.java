@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import ch.cyviren.cyviren.R;
 
 import android.app.Activity;
@@ -143,7 +145,7 @@ public class ScheduleDialog extends Activity {
             // The cast relies on the list being the ArrayList created at declaration.
             intent.putExtra("time_slots_list", (Serializable) timeSlots);
             // The caller must match this result code and read the list under "time_slots_list".
-            setResult(570, intent);
+            setResult(C.RESULT_UPDATE_TIME_SLOTS, intent);
             finish();
             overridePendingTransition(0, 0);
         } else {

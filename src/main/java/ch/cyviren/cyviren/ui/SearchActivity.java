@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -144,7 +146,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         Intent intent = new Intent(SearchActivity.this, SearchCity.class);
         // Both SearchCity and FilterSearch are started with request 564, so onActivityResult tells
         // them apart by result code alone.
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     void onRlFilterClick() {
@@ -178,7 +180,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         if (filterPrivacy != null) {
             intent.putExtra("filter_privacy", filterPrivacy);
         }
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     void onSearchChanged(CharSequence text) {
@@ -609,25 +611,25 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
         Log.d(TAG, "onActivityResult");
         if (requestCode == 1) {
             switch (resultCode) {
-                case 562:
+                case C.RESULT_MEMORIZE_PLACE:
                     Log.d(TAG, "RESULT MEMORIZE PLACE");
                     memorizePlace(data.getStringExtra("place_id"));
                     break;
-                case 561:
+                case C.RESULT_DELETE_PLACE:
                     Log.d(TAG, "RESULT DELETE PLACE");
                     unmemorizePlace(data.getStringExtra("place_id"));
                     break;
-                case 1234:
+                case C.RESULT_DATA_CHANGES:
                     Log.d(TAG, "RESULT DATA CHANGES");
                     break;
             }
         }
         // 574 carries filter selections and 565 carries a city or coordinates. Both set
         // blockRefresh and then run a new search.
-        if (requestCode == 564) {
+        if (requestCode == C.RESULT_UPDATE_VIEW) {
             String filterBy = null;
             switch (resultCode) {
-                case 574:
+                case C.RESULT_UPDATE_FILTER:
 
                     blockRefresh = true;
                     Log.d(TAG, "UPDATE FILTER");
@@ -663,7 +665,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView, Obs
                     }
                     search();
                     break;
-                case 565:
+                case C.RESULT_UPDATE_CITY:
                     blockRefresh = true;
                     Log.d(TAG, "UPDATE CITY");
                     // Coordinates arrive as String extras. When both are present, the screen

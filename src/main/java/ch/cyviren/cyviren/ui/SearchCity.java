@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -269,7 +271,7 @@ public class SearchCity extends BaseActivity implements SearchCityView, SearchCi
                     intent.putExtra("city", city);
                     intent.putExtra("latitude", String.valueOf(latitude));
                     intent.putExtra("longitude", String.valueOf(longitude));
-                    setResult(565, intent);
+                    setResult(C.RESULT_UPDATE_CITY, intent);
                     onBackPressed();
                 } else {
                     showError(R.string.search_city_not_found);

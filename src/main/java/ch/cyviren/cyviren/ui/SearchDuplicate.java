@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -371,14 +373,14 @@ public class SearchDuplicate extends AppCompatActivity implements SearchView {
         // expect data carrying a "place_id" extra. Result 1234 is only logged.
         if (requestCode == 1) {
             switch (resultCode) {
-                case 1234:
+                case C.RESULT_DATA_CHANGES:
                     Log.d(TAG, "RESULT DATA CHANGES");
                     break;
-                case 561:
+                case C.RESULT_DELETE_PLACE:
                     Log.d(TAG, "RESULT DELETE PLACE");
                     unmemorizePlace(data.getStringExtra("place_id"));
                     break;
-                case 562:
+                case C.RESULT_MEMORIZE_PLACE:
                     Log.d(TAG, "RESULT MEMORIZE PLACE");
                     memorizePlace(data.getStringExtra("place_id"));
                     break;

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -270,7 +272,7 @@ public class SearchFriends extends BaseActivity implements SearchFriendsAdapter.
         Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
         // Request 571 updates the follow state of one suggestion. It is ignored when no data or no
         // "user_id" comes back, and is_followed defaults to false.
-        if (requestCode == 571) {
+        if (requestCode == C.RESULT_UPDATE_FRIEND_SUGG) {
             Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
             if (data != null && data.getStringExtra("user_id") != null)
                 mAdapter.updateSuggestion(data.getStringExtra("user_id"), data.getBooleanExtra("is_followed", false));

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -283,7 +285,7 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 		Log.d(TAG, "onActivityResult " + requestCode + " / " + resultCode);
 
 		// Updated friend suggestion
-		if (requestCode == 571) {
+		if (requestCode == C.RESULT_UPDATE_FRIEND_SUGG) {
 			Log.d(TAG, "RESULT_UPDATE_FRIEND_SUGG");
 			// Without a user_id extra nothing changes. A missing is_followed extra counts as not
 			// followed.

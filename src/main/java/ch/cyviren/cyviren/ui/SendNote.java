@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -265,7 +267,7 @@ public class SendNote extends BaseActivity implements SendNoteView {
             AnalyticsManager.sendEvent("send_polaroid_edition", "Memories", "polaroid_edition_select_place");
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("search_mode_place_picker", true);
-            startActivityForResult(intent, 564);
+            startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
         }
     }
 
@@ -461,7 +463,7 @@ public class SendNote extends BaseActivity implements SendNoteView {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult, result code: " + resultCode + "// request code: " + requestCode + " // data: " + data);
         switch (requestCode) {
-            case 564:
+            case C.RESULT_UPDATE_VIEW:
                 switch (resultCode) {
                     case 4:
                         if (data != null && data.getSerializableExtra("place_name") != null && data.getSerializableExtra("place_id") != null) {

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -178,11 +180,11 @@ public class ShowCovers extends AppCompatActivity {
         switch (requestCode) {
             // A 125 result from request 564 is passed on to this activity's caller with an empty
             // intent, and this screen closes. Any other code is ignored.
-            case 564:
-                if(resultCode == 125) {
+            case C.RESULT_UPDATE_VIEW:
+                if(resultCode == C.RESULT_UPDATE_INFO) {
                     Log.d(TAG, "RESULT UPDATE INFO");
                     Log.d(TAG, "update infos");
-                    setResult(125, new Intent());
+                    setResult(C.RESULT_UPDATE_INFO, new Intent());
                     finish();
                 }
                 break;

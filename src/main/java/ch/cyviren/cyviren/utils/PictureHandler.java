@@ -53,7 +53,7 @@ public class PictureHandler {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
 // Always show the chooser (if there are multiple options available)
-        ((Activity) context).startActivityForResult(Intent.createChooser(intent, ""), 116);
+        ((Activity) context).startActivityForResult(Intent.createChooser(intent, ""), C.TAKE_PICTURE_GALLERY);
 
     }
 
@@ -75,7 +75,7 @@ public class PictureHandler {
         // the camera never wrote.
         String test = file.getPath() + File.separator + "IMG_" + date + ".jpg";
         Log.d(TAG, test);
-        ((Activity) context).startActivityForResult(intent, 115);
+        ((Activity) context).startActivityForResult(intent, C.TAKE_PICTURE);
         return test;
     }
 

@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui.creation;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -113,15 +115,15 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
         Log.d(TAG, "onActivityResult req " + requestCode + " res " + resultCode);
         // Result 2 from the city step (request 124) closes this step with result 2 as well,
         // passing it back up the creation chain.
-        if (requestCode == 124 && resultCode == 2) {
+        if (requestCode == C.REQUEST_FINISH_ACTIVITY && resultCode == 2) {
             this.setResult(2, new Intent());
             this.finish();
         }
 
         // Request 564 is TypeSelection. Result 569 may carry the chosen Type under "type"; without
         // it the current choice is kept.
-        if (requestCode == 564
-                && resultCode == 569) {
+        if (requestCode == C.RESULT_UPDATE_VIEW
+                && resultCode == C.RESULT_UPDATE_CATEGORY) {
             Log.d(TAG, "UPDATE CATEGORY");
             if (data!=null){
                 if (data.getSerializableExtra("type") != null){
@@ -139,7 +141,7 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
             // The cast needs the runtime list to be Serializable, such as an ArrayList.
             intentType.putExtra("place_creation_list",(Serializable)types);
         }
-        this.startActivityForResult(intentType, 564);
+        this.startActivityForResult(intentType, C.RESULT_UPDATE_VIEW);
         overridePendingTransition(R.anim.slide_in_right, 0);
     }
 
@@ -203,7 +205,7 @@ public class PlaceCreationCategory extends AppCompatActivity implements PlaceCre
             Intent intent = new Intent(this, PlaceCreationCity.class);
             intent.putExtra("type",type);
             // Request code 124 is what onActivityResult matches for the city step's result.
-            startActivityForResult(intent, 124);
+            startActivityForResult(intent, C.REQUEST_FINISH_ACTIVITY);
             overridePendingTransition(0, 0);
         } else {
             this.showError(getString(R.string.select_city_alert));

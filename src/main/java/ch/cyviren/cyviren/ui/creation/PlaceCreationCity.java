@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui.creation;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -87,7 +89,7 @@ public class PlaceCreationCity extends AppCompatActivity {
 
     private void chooseCity(){
         Intent intent = new Intent(PlaceCreationCity.this, SearchCity.class);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     /**
@@ -135,7 +137,7 @@ public class PlaceCreationCity extends AppCompatActivity {
     void onCLick(){
         Log.d(TAG, "onClick (entry)");
         Intent intent = new Intent(PlaceCreationCity.this, SearchCity.class);
-        startActivityForResult(intent, 564);
+        startActivityForResult(intent, C.RESULT_UPDATE_VIEW);
     }
 
     void onNextClick(){
@@ -351,7 +353,7 @@ public class PlaceCreationCity extends AppCompatActivity {
             intent.putExtra("city", PlaceCreationName.city);
             intent.putExtra("type", getIntent().getSerializableExtra("type"));
             // onActivityResult checks request code 124 for the finish result.
-            startActivityForResult(intent, 124);
+            startActivityForResult(intent, C.REQUEST_FINISH_ACTIVITY);
             overridePendingTransition (0,0);
         } else {
             etEntry.setError(getString(R.string.place_creation_city_alert));
@@ -373,11 +375,11 @@ public class PlaceCreationCity extends AppCompatActivity {
         Log.d(TAG, "onActivityResult req "+requestCode+" res "+resultCode );
         String longitude, latitude;
         switch (requestCode) {
-            case 564: // Get city
+            case C.RESULT_UPDATE_VIEW: // Get city
                 switch (resultCode) {
                     // 565 is the result code for a chosen city; any other result code leaves the
                     // current city unchanged. data must be non-null here.
-                    case 565:
+                    case C.RESULT_UPDATE_CITY:
                         Log.d(TAG, "UPDATE CITY");
                         etEntry.setError(null);
                         city = (City) data.getSerializableExtra("city");
@@ -404,7 +406,7 @@ public class PlaceCreationCity extends AppCompatActivity {
                 break;
         }
         // If finish
-        if(requestCode == 124){
+        if(requestCode == C.REQUEST_FINISH_ACTIVITY){
             // Result 2 from the finish screen is passed up with an empty Intent and this screen
             // closes, so the creation flow unwinds.
             if(resultCode == 2){

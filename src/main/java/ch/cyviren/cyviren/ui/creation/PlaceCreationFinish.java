@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui.creation;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -176,7 +178,7 @@ public class PlaceCreationFinish extends BaseActivity {
 
         intent.putExtra("place_creation_informations", place);
         // Request code 124 is what onActivityResult checks for.
-        startActivityForResult(intent, 124);
+        startActivityForResult(intent, C.REQUEST_FINISH_ACTIVITY);
     }
 
     void onFinishClick() {
@@ -349,7 +351,7 @@ public class PlaceCreationFinish extends BaseActivity {
         Log.d(TAG, "onActivityResult req " + requestCode + " res " + resultCode);
 
         // Only a code-2 result from EditionPlace is passed back. This screen then closes.
-        if (requestCode == 124 && resultCode == 2) {
+        if (requestCode == C.REQUEST_FINISH_ACTIVITY && resultCode == 2) {
             // Add info
             // Send back positive result to previous activity
             Intent returnIntent = new Intent();

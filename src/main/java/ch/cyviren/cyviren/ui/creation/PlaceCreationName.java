@@ -1,5 +1,7 @@
 package ch.cyviren.cyviren.ui.creation;
 
+import ch.cyviren.cyviren.utils.C;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -237,7 +239,7 @@ public class PlaceCreationName extends AppCompatActivity {
                     intent.putExtra("place_creation_list", (java.io.Serializable) types);
                 }
                 // Request code 124 is the one matched in onActivityResult.
-                startActivityForResult(intent, 124);
+                startActivityForResult(intent, C.REQUEST_FINISH_ACTIVITY);
                 // Passing 0 and 0 removes the transition animation.
                 overridePendingTransition(0, 0);
             } else {
@@ -296,7 +298,7 @@ public class PlaceCreationName extends AppCompatActivity {
         Log.d(TAG, "onActivityResult req "+requestCode+" res "+resultCode);
         // Result 2 from the category step is passed on so the whole creation flow closes. Any
         // other result leaves this screen open.
-        if(requestCode == 124 && resultCode == 2){
+        if(requestCode == C.REQUEST_FINISH_ACTIVITY && resultCode == 2){
             setResult(2, new Intent());
             super.finish();
         }
