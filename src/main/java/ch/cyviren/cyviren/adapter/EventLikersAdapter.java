@@ -50,8 +50,8 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void showErrorExternal(RestErrorEvent event, int message,
-                               View.OnClickListener cl, int length);
+        void showErrorExternal(RestErrorEvent event, int messageRes,
+                               View.OnClickListener listener, int actionRes);
     }
 
     public EventLikersAdapter(Context context, List<UserModel> models, OnItemClickListener listener) {
@@ -195,7 +195,7 @@ public class EventLikersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.d(TAG, "Add User - failure");
                 RestErrorEvent restError = new RestErrorEvent(error);
                 // Status 409 gets its own message, and other failures use the event's error
-                // resource. No action is passed, and -1 is the length.
+                // resource. No action is passed, so the -1 action text is never read.
                 if (restError.getError() == 409)
                     listener.showErrorExternal(restError, R.string.error_friendship_exists, null, -1);
                 else {

@@ -901,14 +901,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent errorEvent, int messageRes, View.OnClickListener onClickListener, int duration) {
-        listener.showErrorExternal(errorEvent, messageRes, onClickListener, duration);
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener clickListener, int actionRes) {
+        listener.showErrorExternal(event, messageRes, clickListener, actionRes);
     }
 
     public interface OnItemClickListener extends LikeDoubleTapListener.OnItemClickListener {
         void showDeletePostSnackbar(EventModel eventModel, int position);
         void showFeedbackExternal(String message);
-        void showErrorExternal(RestErrorEvent errorEvent, int messageRes, View.OnClickListener onClickListener, int duration);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
         void onCancelFilterClick(View view, int position);
         void onLocActivate();
     }

@@ -48,8 +48,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static final String TAG = FollowersAdapter.class.getSimpleName();
 
     public interface OnItemClickListener {
-        void showErrorExternal(RestErrorEvent errorEvent, int errorRes,
-                               View.OnClickListener customAction, int customActionText);
+        void showErrorExternal(RestErrorEvent event, int messageRes,
+                               View.OnClickListener listener, int actionRes);
     }
 
     public FollowersAdapter(Context context, List<UserModel> data, OnItemClickListener listener) {

@@ -74,7 +74,7 @@ public class FriendSuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.
     OnItemClickListener mListener;
 
     public interface OnItemClickListener {
-        void showErrorExternal(RestErrorEvent restErrorEvent, int resID, View.OnClickListener view, int flags);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
         void onRequestStateChanged(boolean accepted, String userId);
 
     }

@@ -56,7 +56,7 @@ public class FriendSuggestionsHomeAdapter extends RecyclerView.Adapter<RecyclerV
     private long sizeAtFirst;
 
     public interface OnItemClickListener {
-        void showErrorExternal(RestErrorEvent event, int text, @Nullable View.OnClickListener onClickListener, int duration);
+        void showErrorExternal(RestErrorEvent event, int messageRes, @Nullable View.OnClickListener listener, int actionRes);
         void onEmpty();
     }
 

@@ -254,7 +254,7 @@ public class FriendsListAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHo
 
         void onUndoFeedback(UserModel user, int position);
 
-        void showErrorExternal(RestErrorEvent event, int viewResorce, View.OnClickListener listener, int snackBardDuration);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     }
 
     public class SimpleViewHolder extends RecyclerView.ViewHolder {

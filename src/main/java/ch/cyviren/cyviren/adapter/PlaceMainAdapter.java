@@ -416,7 +416,7 @@ public class PlaceMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public interface OnItemClickListener extends LikeDoubleTapListener.OnItemClickListener {
         void onUpdateListOffset();
         void onUndoFeedback(EventModel event, int position);
-        void showErrorExternal(RestErrorEvent restErrorEvent, int viewId, View.OnClickListener clickListener, int position);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
         void showFeedbackExternal(String msg);
     }
 

@@ -407,7 +407,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public interface OnItemClickListener {
         void onPlaceClick(Place place);
 
-        void showErrorExternal(RestErrorEvent error, int res, View.OnClickListener listener, int duration);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
         void onUndoFeedback(Place place, int position);
 

@@ -270,9 +270,10 @@ public class SearchFriendsAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     public interface OnItemClickListener {
 
         /**
-         * Lets the host show a REST error with a coloured action button and label.
+         * Lets the host show a REST error with its message and, with a listener, an action
+         * labelled actionRes.
          */
-        void showErrorExternal(RestErrorEvent error, int color, View.OnClickListener listener, int buttonText);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     }
 
     /**

@@ -271,6 +271,6 @@ public class SearchUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         void onFollowerUserClick(String userId);
 
-        void showErrorExternal(RestErrorEvent event, int httpStatusCode, View.OnClickListener onClickListener, int requestId);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     }
 }

@@ -82,7 +82,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onUndoFeedback(EventModel item, int position);
         void onUpdateMemCount(boolean anim);
         void showFeedbackExternal(String msg);
-        void showErrorExternal(RestErrorEvent ev, int action, View.OnClickListener onClickListener, int errorRes);
+        void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     }
 
     private List<FeedItemModel> feedItems;

@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void showError(RestErrorEvent event, int errorMessage, View.OnClickListener listener, int actionTitleRes) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         // logout
         if (event != null && event.getError() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Intent intent = new Intent(getContext(), Intro.class);
@@ -329,9 +329,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // With an action the snackbar stays until acted on or dismissed; without one it is
             // short.
             int duration = listener == null ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_INDEFINITE;
-            Snackbar snackbar = Snackbar.make(fabNewNote, errorMessage, duration);
+            Snackbar snackbar = Snackbar.make(fabNewNote, messageRes, duration);
             if (listener != null) {
-                snackbar.setAction(actionTitleRes, listener);
+                snackbar.setAction(actionRes, listener);
                 snackbar.setActionTextColor(getResources().getColor(R.color.accent));
             }
             snackbar.show();
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent event, int errorMessage, View.OnClickListener listener, int actionTitleRes) {
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         // logout
         if (event != null && event.getError() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Intent intent = new Intent(mContext, Intro.class);
@@ -349,9 +349,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             mContext.startActivity(mainIntent);
         } else {
             int duration = listener == null ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_INDEFINITE;
-            Snackbar snackbar = Snackbar.make(fabNewNote, errorMessage, duration);
+            Snackbar snackbar = Snackbar.make(fabNewNote, messageRes, duration);
             if (listener != null) {
-                snackbar.setAction(actionTitleRes, listener);
+                snackbar.setAction(actionRes, listener);
                 snackbar.setActionTextColor(mContext.getResources().getColor(R.color.accent));
             }
             snackbar.show();

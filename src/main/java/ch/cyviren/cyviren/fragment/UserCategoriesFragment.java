@@ -251,7 +251,7 @@ public class UserCategoriesFragment extends Fragment implements ProfileCategorie
     }
 
     @Override
-    public void showError(RestErrorEvent event, int code, View.OnClickListener listener, int actionTitle) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
 
     }
 }

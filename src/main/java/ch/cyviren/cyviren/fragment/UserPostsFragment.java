@@ -147,7 +147,7 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
     }
 
     @Override
-    public void showError(RestErrorEvent event, int code, View.OnClickListener listener, int actionTitle) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         // if error = 401
         if (event != null && event.getError() == 401) {
             Intent switchIntent = new Intent(getContext(), Intro.class);
@@ -156,9 +156,9 @@ public class UserPostsFragment extends Fragment implements ProfilePostView, Obse
             // With an action the snackbar stays until dismissed (LENGTH_INDEFINITE); without a
             // listener it is short.
             int length = listener != null ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_SHORT;
-            Snackbar snackbar = Snackbar.make(coordinator, code, length);
+            Snackbar snackbar = Snackbar.make(coordinator, messageRes, length);
             if (listener != null) {
-                snackbar.setAction(actionTitle, listener);
+                snackbar.setAction(actionRes, listener);
                 snackbar.setActionTextColor(getContext().getResources().getColor(R.color.accent));
             }
             snackbar.show();

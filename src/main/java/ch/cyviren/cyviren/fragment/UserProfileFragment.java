@@ -449,11 +449,11 @@ public class UserProfileFragment extends BaseFragment implements
     }
 
     @Override
-    public void showError(RestErrorEvent error,
-                          int positiveBtn,
+    public void showError(RestErrorEvent event,
+                          int messageRes,
                           View.OnClickListener listener,
-                          int duration) {
-        showSnackBar(error, coordinator, positiveBtn, listener, duration);
+                          int actionRes) {
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     @Override
@@ -585,11 +585,11 @@ public class UserProfileFragment extends BaseFragment implements
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent error,
-                                  int positiveBtn,
+    public void showErrorExternal(RestErrorEvent event,
+                                  int messageRes,
                                   View.OnClickListener listener,
-                                  int duration) {
-        showSnackBar(error, coordinator, positiveBtn, listener, duration);
+                                  int actionRes) {
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     @Override

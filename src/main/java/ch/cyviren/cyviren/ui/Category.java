@@ -202,9 +202,9 @@ public class Category extends BaseActivity implements PlacesAdapter.OnItemClickL
   }
 
   @Override
-  public void showError(RestErrorEvent event, int errorRes, View.OnClickListener onClickListener,
-                        int button) {
-    showSnackBar(event, rlCategory, errorRes, onClickListener, button);
+  public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener,
+                        int actionRes) {
+    showSnackBar(event, rlCategory, messageRes, listener, actionRes);
   }
 
   @Override
@@ -269,9 +269,9 @@ public class Category extends BaseActivity implements PlacesAdapter.OnItemClickL
   }
 
   @Override
-  public void showErrorExternal(RestErrorEvent event, int errorRes, View.OnClickListener
-          onClickListener, int button) {
-    showSnackBar(event, rlCategory, errorRes, onClickListener, button);
+  public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener
+          listener, int actionRes) {
+    showSnackBar(event, rlCategory, messageRes, listener, actionRes);
   }
 
   final void deletePlace(String placeId) {

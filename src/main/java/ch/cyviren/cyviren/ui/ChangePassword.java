@@ -189,8 +189,8 @@ public class ChangePassword extends BaseActivity implements ChangePasswordView{
 
 
     @Override
-    public void showError(RestErrorEvent errorEvent, int errorMessage, View.OnClickListener clickListener, int buttonText) {
-        showSnackBar(errorEvent, mToolbar, errorMessage, clickListener, buttonText);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, mToolbar, messageRes, listener, actionRes);
     }
 
     @Override

@@ -201,8 +201,8 @@ public class EventLikers extends BaseActivity
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent restErrorEvent, int errorRes, View.OnClickListener listener, int retryCallId) {
-        showSnackBar(restErrorEvent, rlEventLikers, errorRes, listener, retryCallId);
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, rlEventLikers, messageRes, listener, actionRes);
 
     }
 

@@ -154,8 +154,8 @@ public class EventPost extends BaseActivity
     }
 
     @Override
-    public void showError(RestErrorEvent errorEvent, int errorRes, View.OnClickListener clickListener, int retryCallId) {
-        showSnackBar(errorEvent, rvEvents, errorRes, clickListener, retryCallId);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, rvEvents, messageRes, listener, actionRes);
     }
 
     @Override

@@ -195,9 +195,9 @@ public class Followers extends BaseActivity implements FollowersAdapter.OnItemCl
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent restErrorEvent, int checkedRbId, View.OnClickListener onClickListener, int index) {
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         // External errors are anchored on rlMomorizers, while showError uses the list itself.
-        showSnackBar(restErrorEvent, rlMomorizers, checkedRbId, onClickListener, index);
+        showSnackBar(event, rlMomorizers, messageRes, listener, actionRes);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class LinkedAccounts extends BaseActivity implements LinkedAccountsView {
     }
 
     @Override
-    public void showError(RestErrorEvent event, int errorId, View.OnClickListener clickListener, int duration) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         // Only the event's own message is shown.
         displaySnackBar(event.getErrorString(this));
     }

@@ -491,17 +491,17 @@ public class ManageAccount extends BaseActivity implements ManageAccountView {
     }
 
     @Override
-    public void showError(RestErrorEvent eventError, int rateLimit,
+    public void showError(RestErrorEvent event, int messageRes,
                           View.OnClickListener
-                                  actionListener, int actionTextResource) {
-        // rateLimit carries a string resource id. The nickname-exists error is also shown on the
+                                  listener, int actionRes) {
+        // messageRes carries a string resource id. The nickname-exists error is also shown on the
         // nickname field itself.
-        if (rateLimit == R.string.string_error_nickname_exists) {
+        if (messageRes == R.string.string_error_nickname_exists) {
             etNickname.setError(getResources()
                                         .getString(R.string.string_error_nickname_exists));
         }
 
-        showSnackBar(eventError, ivAvatar, rateLimit, actionListener, actionTextResource);
+        showSnackBar(event, ivAvatar, messageRes, listener, actionRes);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class NotificationSettings extends BaseActivity implements NotificationSe
     }
 
     @Override
-    public void showError(RestErrorEvent e, int messageResId, View.OnClickListener previousClickListener, int actionTextId) {
-        displaySnackBar(e.getErrorString(this));
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        displaySnackBar(event.getErrorString(this));
     }
 }

@@ -185,8 +185,8 @@ public class PlaceInfo extends BaseActivity implements PlaceInfoView {
     }
 
     @Override
-    public void showError(RestErrorEvent result, int errorMessage, View.OnClickListener onClickListener, int duration) {
-        showSnackBar(result, coordinatorLayout, errorMessage, onClickListener, duration);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, coordinatorLayout, messageRes, listener, actionRes);
     }
 
     @Override

@@ -509,13 +509,13 @@ public class PlaceMain extends BaseActivity implements AppBarLayout.OnOffsetChan
 
     //callbacks
     @Override
-    public void showError(RestErrorEvent event, int snackbarMessage, View.OnClickListener listener, int actionText) {
-        showSnackBar(event, fabMenu, snackbarMessage, listener, actionText);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, fabMenu, messageRes, listener, actionRes);
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent event, int snackbarMessage, View.OnClickListener listener, int actionText) {
-        showSnackBar(event, fabMenu, snackbarMessage, listener, actionText);
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, fabMenu, messageRes, listener, actionRes);
     }
 
     @Override

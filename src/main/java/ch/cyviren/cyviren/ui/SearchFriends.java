@@ -179,8 +179,8 @@ public class SearchFriends extends BaseActivity implements SearchFriendsAdapter.
 
 
     @Override
-    public void showError(RestErrorEvent restErrorEvent, int retryMessageCode, View.OnClickListener onClickListener, int resultsTypeCode) {
-        showSnackBar(restErrorEvent, coordinator, retryMessageCode, onClickListener, resultsTypeCode);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     @Override
@@ -263,8 +263,8 @@ public class SearchFriends extends BaseActivity implements SearchFriendsAdapter.
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent restErrorEvent, int retryMessageCode, View.OnClickListener onClickListener, int resultsTypeCode) {
-        showSnackBar(restErrorEvent, coordinator, retryMessageCode, onClickListener, resultsTypeCode);
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     @Override

@@ -168,8 +168,8 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 	}
 
 	@Override
-	public void showError(RestErrorEvent event, int viewType, View.OnClickListener listener, int viewLayout) {
-		showSnackBar(event, coordinator, viewType, listener, viewLayout);
+	public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+		showSnackBar(event, coordinator, messageRes, listener, actionRes);
 	}
 
 	@Override
@@ -276,8 +276,8 @@ public class SearchUsers extends BaseActivity implements OnItemClickListener, Se
 	}
 
 	@Override
-	public void showErrorExternal(RestErrorEvent event, int viewType, View.OnClickListener listener, int viewType2) {
-		showSnackBar(event, coordinator, viewType, listener, viewType2);
+	public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+		showSnackBar(event, coordinator, messageRes, listener, actionRes);
 	}
 
 	@Override

@@ -428,13 +428,13 @@ public class SendNote extends BaseActivity implements SendNoteView {
 
     }
 
-    public void showError(RestErrorEvent message, int title, View.OnClickListener listener, int button) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         showSnackBar(
-                message,
+                event,
                 coordinatorLayout,
-                title,
+                messageRes,
                 listener,
-                button
+                actionRes
         );
     }
 

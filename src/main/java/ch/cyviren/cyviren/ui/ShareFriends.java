@@ -149,7 +149,7 @@ public class ShareFriends extends BaseActivity implements ShareView, ShareAdapte
     }
 
     @Override
-    public void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         hideLoading();
         if (pendingShares > 0) {
             pendingShares--;
@@ -158,7 +158,7 @@ public class ShareFriends extends BaseActivity implements ShareView, ShareAdapte
                 fabShare.setEnabled(true);
             }
         }
-        showSnackBar(error, coordinator, message, listener, buttonName);
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     /**

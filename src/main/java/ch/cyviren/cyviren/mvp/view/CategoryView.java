@@ -17,7 +17,7 @@ public interface CategoryView extends MVPView {
      * Pairs a RestErrorEvent with a message resource and a click listener plus the resource id for
      * its button label.
      */
-    void showError(RestErrorEvent event, int errorMessageResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     void showToast(int messageResId);
     void showLoading();
     void hideLoading();

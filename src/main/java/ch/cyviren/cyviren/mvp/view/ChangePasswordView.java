@@ -6,8 +6,8 @@ import ch.cyviren.cyviren.event.RestErrorEvent;
 
 public interface ChangePasswordView extends MVPView {
 
-    public void showError(RestErrorEvent event, int errorMessageResID,
-                          View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    public void showError(RestErrorEvent event, int messageRes,
+                          View.OnClickListener listener, int actionRes);
 
     /**
      * Takes only a message resource id. It has no RestErrorEvent, unlike showError.

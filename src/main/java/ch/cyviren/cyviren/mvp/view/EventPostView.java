@@ -14,8 +14,8 @@ public interface EventPostView {
 
     void setEvent(EventModel eventModel);
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void updateEvent(EventModel eventModel);
 

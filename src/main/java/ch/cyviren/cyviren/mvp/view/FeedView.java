@@ -14,7 +14,7 @@ public interface FeedView extends MVPView{
     /**
      * Full form: RestErrorEvent, message resource, and a click listener with its button label.
      */
-    public void showError(RestErrorEvent event, int messageErrorResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     /**
      * Short form: only a message resource id.
      */

@@ -20,8 +20,8 @@ public interface FriendDiscoverView extends MVPView {
      */
     void showError(int messageErrorResID, String error);
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void showMoreSuggestions(List<ModelFriendReqTab> friendReqUsers);
 

@@ -20,8 +20,8 @@ public interface FriendListView extends MVPView {
     void showEmptyView();
     void hideEmptyView();
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void updateFriendList(List<UserModel> users);
     /**

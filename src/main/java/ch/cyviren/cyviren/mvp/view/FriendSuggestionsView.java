@@ -17,8 +17,8 @@ public interface FriendSuggestionsView extends MVPView {
 
     void showError(int messageErrorResID, String error);
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void showLoading();
 

@@ -27,5 +27,5 @@ public interface LinkedAccountsView {
      * errors
      ******************************************/
 
-    void showError(RestErrorEvent event, int errorMessageResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 }

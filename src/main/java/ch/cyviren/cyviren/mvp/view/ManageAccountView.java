@@ -14,8 +14,8 @@ public interface ManageAccountView extends MVPView{
 
     void showUpdateSuccess();
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void showUserPicture(String url);
 

@@ -10,8 +10,8 @@ import ch.cyviren.cyviren.mvp.model.PreferencesModel;
  */
 public interface NotificationSettingsView {
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void showPreferences(PreferencesModel preferencesModel);
 

@@ -14,8 +14,8 @@ public interface PlaceInfoView extends MVPView {
 
     void showInfo(List<PlaceInfoModel> placeInfo);
 
-    void showError(RestErrorEvent event, int errorMessageResID,
-                   View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes,
+                   View.OnClickListener listener, int actionRes);
 
     void showToast(int messageResId);
 

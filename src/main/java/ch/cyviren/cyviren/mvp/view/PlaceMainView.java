@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface PlaceMainView extends MVPView{
 
-    public void showError(RestErrorEvent event, int messageErrorResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     public void showFeedItems(List<FeedItemModel> items);
     public void showNewNote(FeedItemModel feedItemModel, String userImage); // show a new Message on top of the conversation
     public void fadeNewNote(FeedItemModel feedItemModel); //dynamically remove a new message of the conversation

@@ -14,7 +14,7 @@ public interface ProfileCategoriesView extends MVPView {
 
     void showCategories(List<CategoryModel> categories);
     void showFilter(CategoryModel category);
-    void showError(RestErrorEvent event, int errorMessageResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
     void showCategoriesLoading();
     void hideCategoriesLoading();
     void showEmpty();

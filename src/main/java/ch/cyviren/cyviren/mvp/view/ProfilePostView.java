@@ -23,6 +23,6 @@ public interface ProfilePostView extends MVPView {
     /**
      * Only the full RestErrorEvent form of showError is declared.
      */
-    void showError(RestErrorEvent event, int errorMessageResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
 }

@@ -38,7 +38,7 @@ public interface ProfileView extends MVPView {
 
     public void showMoreItems(List<FeedItemModel> items);
 
-    public void showError(RestErrorEvent event, int errorMessageResID, View.OnClickListener clickListener, int clickListenerBtnMessageResId);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
     public void showPostsLoading();
 

@@ -18,5 +18,5 @@ public interface SearchFriendsView extends MVPView {
     /**
      * The message and button label are ints, unlike the String errors in some other views.
      */
-    void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 }

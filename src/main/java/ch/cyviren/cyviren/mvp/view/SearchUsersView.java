@@ -15,7 +15,7 @@ public interface SearchUsersView extends MVPView {
 
     void hideLoading();
 
-    void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
     /**
      * The empty state is set by its own calls, separate from showUsers and hideLoading.

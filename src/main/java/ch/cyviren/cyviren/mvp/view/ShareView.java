@@ -22,7 +22,7 @@ public interface ShareView extends MVPView {
 
     void showUsers(List<FriendSearchModel> friendSearchModels);
 
-    void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
     void showFeedbackSent(int message);
 

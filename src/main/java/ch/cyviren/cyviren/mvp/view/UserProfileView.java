@@ -11,7 +11,7 @@ public interface UserProfileView extends MVPView {
 
     void showToast(int stringId);
 
-    void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
     /**
      * switchToPosts and switchToBookmarks pick which of the two content modes is shown.

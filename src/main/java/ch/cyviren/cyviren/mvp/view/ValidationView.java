@@ -8,7 +8,7 @@ public interface ValidationView extends MVPView {
 
     void gotoHome();
 
-    void showError(RestErrorEvent error, int message, View.OnClickListener listener, int buttonName);
+    void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes);
 
     void showPictureUploading();
 

@@ -336,13 +336,13 @@ public class FacebookInfo extends BaseActivity implements ValidationView {
      * A 401 signs out through unauthorized(); any other error shows in a snackbar.
      */
     @Override
-    public void showError(RestErrorEvent event, int message, View.OnClickListener listener, int buttonName) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         Log.d(TAG, "showError");
         hideLoading();
         if (event != null && unauthorized(event.getError())) {
             return;
         }
-        showSnackBar(event, coordinator, message, listener, buttonName);
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     /**

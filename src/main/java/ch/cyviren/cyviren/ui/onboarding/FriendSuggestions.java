@@ -147,12 +147,12 @@ public class FriendSuggestions extends BaseActivity implements FriendSuggestions
     }
 
     @Override
-    public void showError(RestErrorEvent restErrorEvent, int titleResId, View.OnClickListener actionClickListener, int actionTextResId) {
-        showSnackBar(restErrorEvent, coordinator, titleResId, actionClickListener, actionTextResId);
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
     }
 
     @Override
-    public void showErrorExternal(RestErrorEvent restErrorEvent, int titleResId, View.OnClickListener actionClickListener, int actionTextResId) {
+    public void showErrorExternal(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
 
     }
 

@@ -128,9 +128,9 @@ public class Validation
     }
 
     @Override
-    public void showError(RestErrorEvent event, int errorRes, View.OnClickListener listener, int forceType) {
+    public void showError(RestErrorEvent event, int messageRes, View.OnClickListener listener, int actionRes) {
         Log.d(TAG, "showError");
-        showSnackBar(event, coordinator, errorRes, listener, forceType);
+        showSnackBar(event, coordinator, messageRes, listener, actionRes);
         // The next button is shown on errors too, so a failed upload does not block onboarding.
         showNextButton();
     }
