@@ -11,7 +11,6 @@ import android.util.Log;
 
 import ch.cyviren.cyviren.rest.entities.User;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -62,13 +61,7 @@ public class AvatarBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
             Log.e(LOG_E_TAG,e.getMessage());
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Utils.closeQuietly(inputStream);
         }
         return bm;
     }

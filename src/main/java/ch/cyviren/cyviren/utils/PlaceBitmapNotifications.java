@@ -11,7 +11,6 @@ import android.util.Log;
 
 import ch.cyviren.cyviren.rest.entities.Place;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -58,13 +57,7 @@ public class PlaceBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
             Log.e(LOG_E_TAG, e.getMessage());
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Utils.closeQuietly(in);
         }
         return bitmap;
     }

@@ -12,7 +12,6 @@ import android.util.Log;
 import ch.cyviren.cyviren.database.TypeInfo;
 import ch.cyviren.cyviren.rest.entities.Place;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -62,13 +61,7 @@ public class PlaceLogoBitmapNotifications extends AsyncTask<URL, Void, Bitmap> {
             Log.e(LOG_E_TAG, e.getMessage());
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Utils.closeQuietly(in);
         }
         return bitmap;
     }

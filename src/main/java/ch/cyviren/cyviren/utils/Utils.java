@@ -52,6 +52,7 @@ import com.mikepenz.google_material_typeface_library.GoogleMaterial;
 import com.mikepenz.materialdrawer.holder.StringHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -779,5 +780,18 @@ public class Utils {
         if (n < 1E4) return df.format(n);
         if (n < 1E6) return df.format(n / 1E3) + "K";
         return df.format(n / 1E6) + "M";
+    }
+
+    /**
+     * Closes a stream that may be null; a failure to close is only printed.
+     */
+    public static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
