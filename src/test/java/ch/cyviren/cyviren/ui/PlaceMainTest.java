@@ -179,6 +179,8 @@ public class PlaceMainTest {
             assertEquals(FriendProfile.class.getName(), profile.getComponent().getClassName());
             assertEquals("Ada Lovelace", ((UserModel) profile.getSerializableExtra("friend_model")).getName());
         }
+        // the undo snackbar runs out here, so no pending delete is left to the next test
+        dismissSnackbar(main);
     }
 
     @Test
