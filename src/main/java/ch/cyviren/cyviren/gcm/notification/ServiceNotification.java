@@ -1,5 +1,6 @@
 package ch.cyviren.cyviren.gcm.notification;
 
+import ch.cyviren.cyviren.Manifest;
 import ch.cyviren.cyviren.R;
 
 import android.app.NotificationManager;
@@ -64,7 +65,9 @@ public class ServiceNotification extends Service {
         filter.addAction("notification_decline_friendship");
         filter.addAction("notification_memorize_cyviren");
         filter.addAction("notification_decline_cyviren");
-        this.registerReceiver(receiver, filter);
+        // The buttons' broadcasts come from this app, which holds the permission; other apps can't
+        // accept, decline or save for the user.
+        this.registerReceiver(receiver, filter, Manifest.permission.NOTIFICATION_ACTION, null);
     }
 
     @Override
