@@ -207,6 +207,7 @@ public class FilterCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Drops the old cursor so a stale page of the previous query is not loaded on scroll.
         showMore = null;
         cities.clear();
+        notifyDataSetChanged();
         // Replaces the scroll listener with a new one on the same layout manager before the next
         // query starts.
         recyclerView.clearOnScrollListeners();

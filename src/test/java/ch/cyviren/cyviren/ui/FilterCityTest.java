@@ -67,4 +67,28 @@ public class FilterCityTest {
         assertEquals(565, shadowOf(filter).getResultCode());
         assertEquals("ch-geneva", ((City) shadowOf(filter).getResultIntent().getSerializableExtra("city")).getId());
     }
+
+    @Test
+    public void aSecondSearchShowsOnlyItsOwnCities() throws Exception {
+        save(PlacesScenario.createPlace("Bains des Pâquis", "ch-geneva", "bar"));
+        save(PlacesScenario.createPlace("Café Romand", "ch-lausanne", "cafe"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterCity.class);
+        intent.putExtra("user_id", DatabaseHandler.getUserInfos().getUserId());
+        FilterCity filter = PlacesScenario.open(FilterCity.class, intent);
+        filter.rvResults.measure(0, 0);
+        filter.rvResults.layout(0, 0, 480, 800);
+
+        filter.etSearch.setText("Gen");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Host.waitFor(() -> filter.mAdapter.getItemCount() > 0 && filter.mAdapter.getItemViewType(0) != 0);
+        filter.etSearch.setText("Laus");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Host.waitFor(() -> filter.mAdapter.getItemCount() > 0 && filter.mAdapter.getItemViewType(0) != 0);
+        filter.rvResults.measure(0, 0);
+        filter.rvResults.layout(0, 0, 480, 800);
+
+        assertEquals(filter.mAdapter.getItemCount(), filter.rvResults.getChildCount());
+        filter.rvResults.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("ch-lausanne", ((City) shadowOf(filter).getResultIntent().getSerializableExtra("city")).getId());
+    }
 }
