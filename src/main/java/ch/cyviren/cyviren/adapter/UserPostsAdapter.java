@@ -406,12 +406,14 @@ public class UserPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void deleteBothTip() {
         for (int i = 0; i < feedItems.size(); i++) {
-            // Because -1 is excluded by the first test, only rows with tip -3 match here.
-            if (feedItems.get(i) != null && feedItems.get(i).getTip() != -1 &&
+            // Both the -3 and the -1 tip rows go; i steps back so that the row after a removed one
+            // is checked too.
+            if (feedItems.get(i) != null &&
                     (feedItems.get(i).getTip() == -3 || feedItems.get(i).getTip() == -1)) {
                 feedItems.remove(i);
                 notifyItemRemoved(i);
                 mListener.onUpdateListOffset();
+                i--;
             }
         }
     }
@@ -426,7 +428,7 @@ public class UserPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int oldSize = feedItems.size();
             feedItems.addAll(items);
             feedItems.add(null); // adding progress item
-            notifyItemRangeChanged(oldSize, feedItems.size());
+            notifyItemRangeInserted(oldSize, feedItems.size() - oldSize);
         }
     }
 
