@@ -10,8 +10,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ch.cyviren.backend.Backend;
 import ch.cyviren.cyviren.R;
@@ -95,6 +97,19 @@ public class TypeSelectionTest {
         ((EditText) picker.findViewById(R.id.et_search)).setText("zzz");
         Host.waitFor(() -> picker.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void typesAnsweredWhileTheScreenWasStoppedAreAskedForAgain() throws Exception {
+        ActivityController<TypeSelection> controller = Robolectric.buildActivity(
+                TypeSelection.class, new Intent(app, TypeSelection.class)).create().start().stop();
+        Host.idle(500); // the answer comes while the screen is stopped
+        controller.restart().resume().visible();
+        picker = controller.get();
+        list = (RecyclerView) picker.findViewById(R.id.rv_types);
+
+        tapRow(list, "Shopping");
+        assertNotNull(rowWithText(list, "Books"));
     }
 
     @Test

@@ -39,9 +39,6 @@ public class TypeSelectionPresenter implements Presenter {
         if (!isShowingContent) {
             typeSelectionView.showLoading();
             new GetTypes(mContext).execute();
-            // Set as soon as the request starts, so a restart during loading sends no second
-            // request. onError clears it.
-            isShowingContent = true;
         }
     }
 
@@ -53,6 +50,9 @@ public class TypeSelectionPresenter implements Presenter {
     @Subscribe
     public void onTypesReceived(GetTypesEvent event) {
         Log.d(TAG, "onTypesReceived");
+        // Set only once the types are here: an answer that came while stopped was not delivered,
+        // so the next start asks again.
+        isShowingContent = true;
         typeSelectionView.hideLoading();
         List<Type> types = event.getTypes();
         // Names are normalized before the types reach the view.
