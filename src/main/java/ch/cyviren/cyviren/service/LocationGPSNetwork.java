@@ -56,7 +56,7 @@ public class LocationGPSNetwork {
         }
 
         // A time of 0 and a distance of 0 ask for every update. If neither provider is enabled, no
-        // listener or timer is set up, and the callback is never called.
+        // listener or timer is set up, and the callback is answered at once with no location.
         if (gps_enabled || network_enabled) {
             //registered listener for GPS and/or Network provider that'll be used to get location.
             synchronized (this) {
@@ -125,11 +125,14 @@ public class LocationGPSNetwork {
                                         return;
                                     }
                                     Log.d(TAG, "Location is null");
-                                    // This is the only path that passes null to gotLocation.
+                                    // Besides the case of no enabled provider, this is the only
+                                    // path that passes null to gotLocation.
                                     locationResult.gotLocation(null);
                                 }
                             },
                     10000);
+        } else {
+            locationResult.gotLocation(null);
         }
     }
 
