@@ -490,7 +490,8 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * mapView is a MapView inside a recycled row. fillMap drives its lifecycle on each bind.
+     * mapView is a MapView inside a recycled row. It is created once with its holder; fillMap only
+     * asks it for the map on each bind.
      */
     class AddressVH extends RecyclerView.ViewHolder {
         @Bind(R.id.ivIcon)
@@ -511,6 +512,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public AddressVH(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            mapView.onCreate(null);
         }
     }
 
@@ -594,11 +596,10 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The MapView needs onCreate before getMapAsync. No saved state is passed because the view
-     * belongs to a list row. The map callback arrives later, after this method returns.
+     * The MapView had onCreate in its holder, with no saved state because the view belongs to a list
+     * row. The map callback arrives later, after this method returns.
      */
     private void fillMap(MapView mMapView, final double lat, final double lng) {
-        mMapView.onCreate(null);
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
