@@ -298,9 +298,9 @@ public class PlaceCreationFinish extends BaseActivity {
 
     /**
      * Fetches the place, opens its detail screen, then closes this one with result 2. On failure
-     * nothing happens and this screen stays open.
+     * the place as creation returned it opens instead, since it exists and the wizard is cleared.
      */
-    public void getPlaceReq(Place place) {
+    public void getPlaceReq(final Place place) {
         RestClient client = new RestClient(this);
         client.getApiService().retrievePlace(
                 place.getId(),
@@ -318,6 +318,9 @@ public class PlaceCreationFinish extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        PlaceMain.startActivity(mContext, place, null);
+                        setResult(2, new Intent());
+                        finish();
                     }
                 }
         );

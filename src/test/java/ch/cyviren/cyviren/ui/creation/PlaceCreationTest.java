@@ -266,4 +266,22 @@ public class PlaceCreationTest {
         assertEquals("cafe", ((ch.cyviren.cyviren.rest.entities.Type) again.getSerializableExtra("type")).getId());
     }
 
+    @Test
+    public void aCreatedPlaceThatCantBeFetchedAgainStillOpens() throws Exception {
+        PlaceCreationCity city = chooseCity(chooseCafe(openFromSearch("Bistrot")), "Bern", "Bern");
+        click(city.btNext);
+        PlaceCreationFinish finish = start(requested(city).intent);
+
+        // The creation's answer waits on the main looper while the server goes away.
+        finish.btFinish.performClick();
+        Thread.sleep(1000);
+        backend.stop();
+        Host.waitFor(finish::isFinishing);
+
+        Intent page = shadowOf(finish).getNextStartedActivity();
+        assertEquals(PlaceMain.class.getName(), page.getComponent().getClassName());
+        assertEquals("Bistrot", ((Place) page.getSerializableExtra("Object_place")).getName());
+        assertEquals(2, shadowOf(finish).getResultCode());
+    }
+
 }
