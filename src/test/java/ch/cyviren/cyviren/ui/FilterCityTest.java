@@ -48,18 +48,28 @@ public class FilterCityTest {
         save.await();
     }
 
-    @Test
-    public void aTypedCityOfTheSavedPlacesIsReturnedToTheProfile() throws Exception {
+    /** Two places saved, in Geneva and Lausanne, and the filter opened on the user's cities. */
+    private static FilterCity openWithPlacesInGenevaAndLausanne() throws Exception {
         save(PlacesScenario.createPlace("Bains des Pâquis", "ch-geneva", "bar"));
         save(PlacesScenario.createPlace("Café Romand", "ch-lausanne", "cafe"));
         // As UserCategoriesFragment's filter row builds it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterCity.class);
         intent.putExtra("user_id", DatabaseHandler.getUserInfos().getUserId());
-        FilterCity filter = PlacesScenario.open(FilterCity.class, intent);
+        return PlacesScenario.open(FilterCity.class, intent);
+    }
 
-        filter.etSearch.setText("Gen");
+    /** Types the query, lets its delay pass and waits for the first city row. */
+    private static void search(FilterCity filter, String query) throws Exception {
+        filter.etSearch.setText(query);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Host.waitFor(() -> filter.mAdapter.getItemCount() > 0 && filter.mAdapter.getItemViewType(0) != 0);
+    }
+
+    @Test
+    public void aTypedCityOfTheSavedPlacesIsReturnedToTheProfile() throws Exception {
+        FilterCity filter = openWithPlacesInGenevaAndLausanne();
+
+        search(filter, "Gen");
         filter.rvResults.measure(0, 0);
         filter.rvResults.layout(0, 0, 480, 800);
         filter.rvResults.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -70,20 +80,12 @@ public class FilterCityTest {
 
     @Test
     public void aSecondSearchShowsOnlyItsOwnCities() throws Exception {
-        save(PlacesScenario.createPlace("Bains des Pâquis", "ch-geneva", "bar"));
-        save(PlacesScenario.createPlace("Café Romand", "ch-lausanne", "cafe"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterCity.class);
-        intent.putExtra("user_id", DatabaseHandler.getUserInfos().getUserId());
-        FilterCity filter = PlacesScenario.open(FilterCity.class, intent);
+        FilterCity filter = openWithPlacesInGenevaAndLausanne();
         filter.rvResults.measure(0, 0);
         filter.rvResults.layout(0, 0, 480, 800);
 
-        filter.etSearch.setText("Gen");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Host.waitFor(() -> filter.mAdapter.getItemCount() > 0 && filter.mAdapter.getItemViewType(0) != 0);
-        filter.etSearch.setText("Laus");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Host.waitFor(() -> filter.mAdapter.getItemCount() > 0 && filter.mAdapter.getItemViewType(0) != 0);
+        search(filter, "Gen");
+        search(filter, "Laus");
         filter.rvResults.measure(0, 0);
         filter.rvResults.layout(0, 0, 480, 800);
 
